@@ -639,7 +639,7 @@ public final class CardTableScreen {
     private final void loadTableImages() {
         dialogImage = BaseCanvas.createPanel(110, 55, 4166710);
         visibleRows = ((64 - 19) / (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount));
-        BaseCanvas.setResourceDir("/res_1");
+        BaseCanvas.openResourcePack("/res_1");
         betPanelImage = new Sprite("betpanel.png");
         arrowImages = new Sprite("bet_arrows.png").split(46, 13);
         backCards = new Sprite("cardBack.png").split(cardBaseWidth, cardHeight);
@@ -667,7 +667,7 @@ public final class CardTableScreen {
         panelHalfW = (128 - betPanelImage.width);
         panelHalfH = (arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1)) + 0;
         panelHalfX = betPanelImage.width >> 1;
-        BaseCanvas.setBusy(true);
+        BaseCanvas.closeResourcePack(true);
     }
 
     private final void freeTableImages() {
@@ -687,21 +687,21 @@ public final class CardTableScreen {
     }
 
     private final void loadStatsImages() {
-        BaseCanvas.setResourceDir("/res_2");
+        BaseCanvas.openResourcePack("/res_2");
         calendarImages = new Sprite("calendar.png").split(39, 39);
         clockFaceImage = new Sprite("clockFace.png");
         dayPanelImage = new Sprite("dayPanel.png");
         sparkImages = new Sprite("spark.png").split(5, 5);
         taskBarMarkers = new Sprite("taskBarMarkers.png").split(11, 9);
-        BaseCanvas.setBusy(true);
+        BaseCanvas.closeResourcePack(true);
     }
 
     private final void loadMapImages() {
-        BaseCanvas.setResourceDir("/res_2");
+        BaseCanvas.openResourcePack("/res_2");
         mapIcons = new Sprite("mapicons.png").split(30, 27);
         markerImage = new Sprite("marker.png");
         smallIcons = new Sprite("smallicons.png").split(17, 17);
-        BaseCanvas.setBusy(true);
+        BaseCanvas.closeResourcePack(true);
     }
 
     private final void freeMapImages() {
@@ -710,9 +710,9 @@ public final class CardTableScreen {
     }
 
     private final void loadPopupImages() {
-        BaseCanvas.setResourceDir("/res_2");
+        BaseCanvas.openResourcePack("/res_2");
         zImages = new Sprite("z.png").split(35, 34);
-        BaseCanvas.setBusy(true);
+        BaseCanvas.closeResourcePack(true);
     }
 
     private final void freePopupImages() {
@@ -720,10 +720,10 @@ public final class CardTableScreen {
     }
 
     private final void loadPrizeImages() {
-        BaseCanvas.setResourceDir("/res_2");
+        BaseCanvas.openResourcePack("/res_2");
         mapIcons = new Sprite("mapicons.png").split(30, 27);
         prizeImages = new Sprite("prizes.png").split(25, 25);
-        BaseCanvas.setBusy(true);
+        BaseCanvas.closeResourcePack(true);
     }
 
     private final void freePrizeImages() {
@@ -732,15 +732,15 @@ public final class CardTableScreen {
     }
 
     private final void loadCashierImages() {
-        BaseCanvas.setResourceDir("/res_2");
+        BaseCanvas.openResourcePack("/res_2");
         if (venueIds[subMode] == 1) {
             cashierImage = new Sprite("cashier.png");
-            BaseCanvas.setBusy(true);
+            BaseCanvas.closeResourcePack(true);
         } else {
-            BaseCanvas.setBusy(true);
-            BaseCanvas.setResourceDir("/res_0");
+            BaseCanvas.closeResourcePack(true);
+            BaseCanvas.openResourcePack("/res_0");
             BaseCanvas.avatars = new Sprite("avatars.png").split(32, 41);
-            BaseCanvas.setBusy(true);
+            BaseCanvas.closeResourcePack(true);
         }
     }
 
@@ -1081,6 +1081,7 @@ public final class CardTableScreen {
                 ((GameCanvas) (engine)).lockKeys();
                 BaseCanvas.markDirty();
                 engine.resume();
+                return;
             } else if (state == 1) {
                 engine.suspend();
                 engine.clearState();
@@ -1975,7 +1976,7 @@ public final class CardTableScreen {
             for (int ix = 0; ix < 2; ix++) {
                 int offset = Math.abs(random.nextInt() % (zImages[0].height * 2));
                 Tween tween = new Tween(3);
-                tween.frames = zImages;
+                tween.sprites = zImages;
                 tween.start((ix + 1) * 16, 128 + offset, (ix + 1) * 16, 0 + 2 * offset, 100, zImages.length);
                 tween.frame = 0;
                 effects = append(effects, tween);

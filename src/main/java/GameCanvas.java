@@ -23,8 +23,8 @@ public class GameCanvas
     public static final int fontBaseline = smallFont.getBaselinePosition();
     public int fontHeight = 12;
     public int rowCount = 3;
-    public static final int[][] slotPositions = {{64, 39}, {128, 39}, {192, 39}, {256, 39}, {330, 39}, {394, 39}};
-    public static final int[][] compactSlotPositions = {{64, 39}, {128, 39}, {192, 39}};
+    public static final int[][] mapPositions = {{64, 39}, {128, 39}, {192, 39}, {256, 39}, {330, 39}, {394, 39}};
+    public static final int[][] homePositions = {{64, 39}, {128, 39}, {192, 39}};
     public static Command leftCommand = null;
     public static Command rightCommand = null;
 

@@ -64,7 +64,7 @@ public final class Tween {
                 this.swayAmplitude = 15360;
                 this.frameInterval = GameScreen.randomInt(30) + 10;
                 this.frame = GameScreen.randomInt(frameCount);
-                this.swaySpeed = (5 + GameScreen.nextRandom(3) * 5) * (GameScreen.randomInt(2) == 1 ? -1 : 1);
+                this.swaySpeed = (5 + GameScreen.randomInt(3) * 5) * (GameScreen.randomInt(2) == 1 ? -1 : 1);
                 int angle = -this.swaySpeed * this.tick;
                 this.stepX = GameScreen.fixedMul(this.swayAmplitude, GameScreen.sin(angle));
                 this.x = this.fixedX + this.stepX >> 10;
