@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -19,6 +20,18 @@ public class GameDriver {
             screen = (GameScreen) Display.getDisplay(AppMidlet.instance).getCurrent();
         }
         return screen;
+    }
+
+    /** Each test leaves to the main menu, and the next career starts anew. */
+    @After
+    public void leaveToMainMenu() {
+        if (screen != null && screen.table != null) {
+            press(SOFT_LEFT);
+            waitFor("the main menu", () -> screen.table == null);
+        }
+        if (screen != null) {
+            screen.keptPlayer = null;
+        }
     }
 
     public interface Condition {
@@ -46,12 +59,20 @@ public class GameDriver {
     /** Presses and releases a key as the phone sends it, then waits until a tick has taken it. */
     public static void press(int... keyCodes) {
         for (int keyCode : keyCodes) {
-            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-            waitFor("key " + keyCode + " down", () -> BaseCanvas.keysHeld != 0);
-            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
-            waitFor("key " + keyCode + " up", () -> BaseCanvas.keysHeld == 0);
-            ticks(1);
+            hold(keyCode);
+            release(keyCode);
         }
+    }
+
+    public static void hold(int keyCode) {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        waitFor("key " + keyCode + " down", () -> BaseCanvas.keysHeld != 0);
+    }
+
+    public static void release(int keyCode) {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        waitFor("key " + keyCode + " up", () -> BaseCanvas.keysHeld == 0);
+        ticks(1);
     }
 
     public static CardTableScreen table() {
@@ -91,6 +112,45 @@ public class GameDriver {
         Assert.assertEquals(choice, choice());
     }
 
+    /** A card of the given points (11 for an ace) in the first suit. */
+    public static int card(int points) {
+        return points == 11 ? 12 : points == 10 ? 8 : points - 2;
+    }
+
+    /** Waits for the Deal choice, stacks the deck with the given cards from its position on, and deals. */
+    public static void deal(int... cards) {
+        waitFor("the Deal choice", () -> number("subState") == 0 && choice() == 0);
+        int position = number("deckPos");
+        for (int i = 0; i < cards.length; i++) {
+            CardTableScreen.deck[position + i] = cards[i];
+        }
+        press(SELECT);
+        settle();
+    }
+
+    /** Chooses an action at the table and waits until the game asks again or shows the result. */
+    public static void act(int choice) {
+        choose(choice);
+        press(SELECT);
+        settle();
+    }
+
+    /** Waits until the table asks for a choice, shows a result or a message. */
+    public static void settle() {
+        waitFor("the table to settle", () -> {
+            int subState = number("subState");
+            return table() != null && table().effects == null && number("actionStep") == 0
+                    && (subState == 5 && get("promptLines") != null || subState == 7 && get("resultLines") != null
+                    || (subState == 1 && number("phaseStep") < 2 || subState == 3 || subState == 0) && get("choices") != null);
+        });
+    }
+
+    /** Closes the result and waits for the next round's Deal choice. */
+    public static void nextRound() {
+        press(SELECT);
+        waitFor("the next round", () -> number("subState") == 0 && choice() == 0);
+    }
+
     public static void openQuickGame() {
         start();
         waitFor("the main menu", () -> screen.table == null && BaseCanvas.menuCode == 10);
@@ -99,5 +159,13 @@ public class GameDriver {
         }
         press(SELECT);
         waitFor("the table's welcome", () -> table() != null && number("subState") == 17 && choice() == 7);
+    }
+
+    /** Opens a quick game and closes its welcome. */
+    public static CardTableScreen sitAtQuickGame() {
+        openQuickGame();
+        press(SELECT);
+        waitFor("the Deal choice", () -> number("subState") == 0 && choice() == 0);
+        return table();
     }
 }
