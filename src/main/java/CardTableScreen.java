@@ -588,7 +588,7 @@ public final class CardTableScreen {
         player.tick = tickCount;
         messageVisible = true;
         messageTick = BaseCanvas.tick;
-        prevMessage = AppMidlet.getString(99 + ((roundNo - 2) % 7));
+        prevMessage = AppMidlet.getString(99 + ((roundNo + 5) % 7));
         nextMessage = AppMidlet.getString(99 + ((roundNo - 1) % 7));
         if (activeOffer != null) {
             activeOffer = null;
@@ -3016,7 +3016,7 @@ public final class CardTableScreen {
                 body = AppMidlet.formatString(107, new String[]{"" + value});
                 break;
             case 1:
-                body = AppMidlet.formatString(86, new String[]{"" + value});
+                body = AppMidlet.formatString(86, new String[]{"" + (value / 100)});
                 break;
             case 2:
                 body = AppMidlet.getString(81);
