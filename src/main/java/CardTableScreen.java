@@ -2177,6 +2177,7 @@ public final class CardTableScreen {
                     betText = null;
                     activeOffer = null;
                     pendingOffer = null;
+                    doubleFlag = false;
                     sparkTimer = 0;
                     break;
                 case 21:

@@ -7,11 +7,13 @@ public class CareerTest extends GameDriver {
     static final int HOME = 0, BANK = 1, LUCKY_STAR = 2, GOLDEN_PALACE = 3;
     static final int STAND = 2, HIT = 16, TAKE_LOAN = 8, REPAY = 9, PLAY = 10, TOURNAMENT = 11, DELETE = 12, NEXT = 13, LEAVE = 15;
 
-    /** Opens the career from the main menu, for the given player (null for a new one). */
+    /** Opens the career from the main menu, for the given player (null: a new one, or the one kept when the career was left). */
     static CardTableScreen openCareer(Player player) {
         start();
         waitFor("the main menu", () -> screen.table == null);
-        screen.keptPlayer = player;
+        if (player != null) {
+            screen.keptPlayer = player;
+        }
         while (screen.selectedIndex != 1) {
             press(DOWN);
         }
@@ -162,5 +164,188 @@ public class CareerTest extends GameDriver {
         enter(HOME);
         sleep();
         assertArrayEquals(new int[] {1, 10000, 1}, table.player.venueRows[0]);
+    }
+
+    @Test
+    public void aCasinoPlaysWithinItsLimitsMovesTheClockAndOpensTheNextCasino() {
+        CardTableScreen table = openCareer(player(1, 6, 64950));
+        enter(GOLDEN_PALACE);
+        assertEquals("Vincent: Come back when you have 650.", dialog());
+        assertArrayEquals(new int[] {LEAVE}, (int[]) get("choices"));
+        back();
+        enter(LUCKY_STAR);
+        assertEquals("Rosa: " + AppMidlet.getString(91), dialog());
+        sitAtTable();
+        assertArrayEquals(new int[] {50, 10000}, (int[]) get("betRange"));
+        assertEquals(table.deckSizes[LUCKY_STAR] * 52, CardTableScreen.deck.length);
+        press(UP);
+        deal(card(10), card(10), card(9), card(8));
+        act(STAND);
+        assertEquals(65050, table.player.cash);
+        assertEquals("a hand moves the clock", 7, table.player.tick);
+        assertTrue(table.player.unlocked[GOLDEN_PALACE]);
+        assertArrayEquals(new int[] {24, GOLDEN_PALACE, 1}, table.player.venueRows[0]);
+        nextRound();
+        deal(card(10), card(10), card(8), card(9));
+        act(STAND);
+        assertEquals(64950, table.player.cash);
+        assertEquals("eight hands make a day", 2, table.player.round);
+        assertEquals(0, table.player.tick);
+        assertFalse(table.player.unlocked[GOLDEN_PALACE]);
+    }
+
+    @Test
+    public void everyThirdDayBringsATournamentOfferForALaterDay() {
+        CardTableScreen table = openCareer(player(2, 0, 50000));
+        enter(HOME);
+        sleep();
+        Offer offer = table.player.offers[0];
+        assertEquals(3 + 5, offer.startRound);
+        assertEquals("the only open casino", LUCKY_STAR, offer.kind);
+        assertArrayEquals(new int[] {0, 3 + 5, 1}, table.player.venueRows[0]);
+    }
+
+    /** Sleeps into the tournament's day. */
+    static void sleepToNextDay() {
+        enter(HOME);
+        sleep();
+        back();
+    }
+
+    /** Enters the day's tournament at the Lucky Star. */
+    static void enterTournament() {
+        enter(LUCKY_STAR);
+        assertArrayEquals(new int[] {TOURNAMENT, LEAVE}, (int[]) get("choices"));
+        choose(TOURNAMENT);
+        press(SELECT);
+        waitFor("the tournament's rules", () -> table().screen == 13 && get("resultLines") != null);
+    }
+
+    static void betAll() {
+        hold(UP);
+        waitFor("the whole balance bet", () -> number("betLevel") == Math.min(number("sideBalance"), 10000));
+        release(UP);
+    }
+
+    @Test
+    public void aTournamentRunsOnItsChipsAndReachingTheThresholdPaysTheRewardAndThePrize() {
+        Player player = player(3, 0, 5000);
+        player.offers = new Offer[] {new Offer(LUCKY_STAR, 0, 20000, 6000, 10000, 15000, 4, 1)};
+        CardTableScreen table = openCareer(player);
+        sleepToNextDay();
+        enter(LUCKY_STAR);
+        assertEquals("Rosa: Tournament today! Entry 60, prize 200 and a sports car.", dialog());
+        act(TOURNAMENT);
+        assertEquals("Rosa: " + AppMidlet.getString(110), dialog());
+        assertArrayEquals(new int[] {LEAVE}, (int[]) get("choices"));
+        press(SELECT);
+        player.cash = 50000;
+        enterTournament();
+        assertEquals("Tournament: 100 chips, 1 days, reach 150. Bets 0.50 to 100.", String.join(" ", (String[]) get("resultLines")));
+        assertEquals(44000, player.cash);
+        assertEquals(10000, number("sideBalance"));
+        press(SELECT);
+        betAll();
+        deal(card(10), card(10), card(9), card(8));
+        act(STAND);
+        assertEquals(20000, number("sideBalance"));
+        assertEquals(44000, player.cash);
+        for (int hand = 2; hand <= 8; hand++) {
+            nextRoundOrEnd();
+            deal(card(10), card(10), card(9), card(9));
+            act(STAND);
+        }
+        press(SELECT);
+        waitFor("the tournament's end", () -> table.screen == 14 && get("wrappedLines") != null);
+        assertEquals("Rosa: Player, you won 200 and a sports car!", dialog());
+        assertEquals(44000 + 20000, player.cash);
+        assertEquals(1, player.prizeCounts[0]);
+        assertEquals(1, player.prizeWins);
+        press(SELECT);
+        waitFor("the map", () -> table.screen == 8);
+    }
+
+    static void nextRoundOrEnd() {
+        press(SELECT);
+        waitFor("the next round", () -> number("subState") == 0 && choice() == 0);
+    }
+
+    @Test
+    public void aTournamentLostPaysNothingAndLeavingItAsksFirst() {
+        Player player = player(3, 0, 50000);
+        player.offers = new Offer[] {new Offer(LUCKY_STAR, -1, 20000, 6000, 5000, 15000, 4, 1),
+                new Offer(LUCKY_STAR, -1, 20000, 6000, 5000, 15000, 5, 1)};
+        CardTableScreen table = openCareer(player);
+        sleepToNextDay();
+        enterTournament();
+        press(SELECT);
+        betAll();
+        deal(card(10), card(10), card(8), card(9));
+        act(STAND);
+        press(SELECT);
+        waitFor("the tournament's end", () -> table.screen == 14 && get("wrappedLines") != null);
+        assertEquals("Rosa: Sorry Player, the tournament is lost.", dialog());
+        assertEquals(44000, player.cash);
+        assertEquals(1, player.prizeLosses);
+        press(SELECT);
+        waitFor("the map", () -> table.screen == 8 && get("choices") != null);
+
+        sleepToNextDay();
+        enterTournament();
+        press(SELECT);
+        waitFor("the Deal choice", () -> number("subState") == 0 && choice() == 0);
+        press(SOFT_RIGHT);
+        assertEquals(AppMidlet.getString(106), String.join(" ", (String[]) get("dealerLines")));
+        assertEquals(21, choice());
+        press(SELECT);
+        assertEquals("No stays at the table", 0, number("subState"));
+        press(SOFT_RIGHT, RIGHT);
+        assertEquals(20, choice());
+        press(SELECT);
+        waitFor("the map", () -> table.screen == 8 && get("choices") != null);
+        assertEquals(38000, player.cash);
+
+        // given up, the tournament's chips no longer stand for the cash
+        player.cash = 100;
+        enter(LUCKY_STAR);
+        sitAtTable();
+        press(UP);
+        deal(card(10), card(10), card(8), card(9));
+        act(STAND);
+        assertEquals(145, number("titleCode"));
+    }
+
+    @Test
+    public void brokeAtACasinoTableSaysSoAndReturnsToTheMap() {
+        CardTableScreen table = openCareer(player(1, 0, 100));
+        enter(LUCKY_STAR);
+        sitAtTable();
+        press(UP);
+        deal(card(10), card(10), card(6), card(9), card(10));
+        act(HIT);
+        assertEquals(0, table.player.cash);
+        waitFor("the broke message", () -> get("resultLines") != null);
+        assertEquals(AppMidlet.getString(145), String.join(" ", (String[]) get("resultLines")));
+        assertEquals(LEAVE, choice());
+        press(SELECT);
+        waitFor("the map", () -> table.screen == 8);
+    }
+
+    @Test
+    public void theSoftKeyLeavesTheCareerAndCareerResumesTheSameDayAndHour() {
+        CardTableScreen table = openCareer(player(4, 0, 50000));
+        Player player = table.player;
+        enter(LUCKY_STAR);
+        sitAtTable();
+        deal(card(10), card(10), card(9), card(9));
+        act(STAND);
+        press(SOFT_LEFT);
+        waitFor("the main menu", () -> screen.table == null && BaseCanvas.menuCode == 10);
+        assertSame(player, screen.keptPlayer);
+        openCareer(null);
+        assertSame(player, table().player);
+        assertEquals(4, player.round);
+        assertEquals(1, player.tick);
+        assertEquals("Day: 4", get("roundLabel").toString());
     }
 }
