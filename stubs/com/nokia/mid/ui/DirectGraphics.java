@@ -12,7 +12,6 @@ import org.microemu.device.DisplayGraphics;
 
 public class DirectGraphics {
     public static final int FLIP_HORIZONTAL = 8192;
-    public static final int TYPE_USHORT_4444_ARGB = 4444;
 
     private final Graphics graphics;
 
