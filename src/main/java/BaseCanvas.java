@@ -67,11 +67,11 @@ public class BaseCanvas extends GameCanvas {
     }
 
     public static final int sin(int degrees) {
-        return (int) (Math.sin(Math.toRadians(degrees)) * 1024);
+        return (int) Math.floor(Math.sin(Math.toRadians(degrees)) * 1024 + 0.5);
     }
 
     public static final int cos(int degrees) {
-        return (int) (Math.cos(Math.toRadians(degrees)) * 1024);
+        return (int) Math.floor(Math.cos(Math.toRadians(degrees)) * 1024 + 0.5);
     }
 
     public static final void markDirty() {
