@@ -23,6 +23,7 @@ public class CareerTest extends GameDriver {
     }
 
     static Player player(int round, int tick, int cash) {
+        start();
         Player player = new Player();
         player.round = round;
         player.tick = tick;
@@ -87,7 +88,7 @@ public class CareerTest extends GameDriver {
 
     @Test
     public void theMapMovesBetweenTheVenuesAndBackReturnsToIt() {
-        Player player = new Player();
+        Player player = player(0, 0, 50000);
         player.addEvent(0, 8);
         CardTableScreen table = openCareer(player);
         assertEquals("the unread row marks home", 1, table.effectCount);
@@ -221,6 +222,12 @@ public class CareerTest extends GameDriver {
         waitFor("the tournament's rules", () -> table().screen == 13 && get("resultLines") != null);
     }
 
+    /** Closes the last hand's result and waits for the tournament's end at the casino. */
+    static void tournamentEnd() {
+        press(SELECT);
+        waitFor("the tournament's end", () -> table().screen == 14 && get("wrappedLines") != null);
+    }
+
     static void betAll() {
         hold(UP);
         waitFor("the whole balance bet", () -> number("betLevel") == Math.min(number("sideBalance"), 10000));
@@ -251,23 +258,17 @@ public class CareerTest extends GameDriver {
         assertEquals(20000, number("sideBalance"));
         assertEquals(44000, player.cash);
         for (int hand = 2; hand <= 8; hand++) {
-            nextRoundOrEnd();
+            nextRound();
             deal(card(10), card(10), card(9), card(9));
             act(STAND);
         }
-        press(SELECT);
-        waitFor("the tournament's end", () -> table.screen == 14 && get("wrappedLines") != null);
+        tournamentEnd();
         assertEquals("Rosa: Player, you won 200 and a sports car!", dialog());
         assertEquals(44000 + 20000, player.cash);
         assertEquals(1, player.prizeCounts[0]);
         assertEquals(1, player.prizeWins);
         press(SELECT);
         waitFor("the map", () -> table.screen == 8);
-    }
-
-    static void nextRoundOrEnd() {
-        press(SELECT);
-        waitFor("the next round", () -> number("subState") == 0 && choice() == 0);
     }
 
     @Test
@@ -282,8 +283,7 @@ public class CareerTest extends GameDriver {
         betAll();
         deal(card(10), card(10), card(8), card(9));
         act(STAND);
-        press(SELECT);
-        waitFor("the tournament's end", () -> table.screen == 14 && get("wrappedLines") != null);
+        tournamentEnd();
         assertEquals("Rosa: Sorry Player, the tournament is lost.", dialog());
         assertEquals(44000, player.cash);
         assertEquals(1, player.prizeLosses);
