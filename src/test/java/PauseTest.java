@@ -10,7 +10,7 @@ public class PauseTest extends GameDriver {
     @Test
     public void pauseHoldsTheTicksAndTheThemeUntilTheCanvasIsShownAgain() throws Exception {
         start();
-        waitFor("the theme", () -> GameCanvas.currentSoundIndex == 0 && GameCanvas.currentSound.getState() == 0);
+        waitFor("the theme", () -> GameCanvas.currentSound != null && GameCanvas.currentSoundIndex == 0 && GameCanvas.currentSound.getState() == 0);
         MIDletBridge.getMIDletAccess().pauseApp();
         assertTrue(screen.paused);
         waitFor("the theme held", () -> GameCanvas.currentSound.getState() == 1);
