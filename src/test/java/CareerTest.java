@@ -5,7 +5,7 @@ import org.junit.Test;
 /** The career's jobs over the map, played through the phone's keys. */
 public class CareerTest extends GameDriver {
     static final int HOME = 0, BANK = 1, LUCKY_STAR = 2, GOLDEN_PALACE = 3;
-    static final int STAND = 2, HIT = 16, TAKE_LOAN = 8, REPAY = 9, PLAY = 10, TOURNAMENT = 11, DELETE = 12, NEXT = 13, LEAVE = 15;
+    static final int TAKE_LOAN = 8, REPAY = 9, PLAY = 10, TOURNAMENT = 11, DELETE = 12, NEXT = 13, LEAVE = 15;
 
     /** Opens the career from the main menu, for the given player (null: a new one, or the one kept when the career was left). */
     static CardTableScreen openCareer(Player player) {
@@ -47,7 +47,7 @@ public class CareerTest extends GameDriver {
     }
 
     static String dialog() {
-        return String.join(" ", (String[]) get("wrappedLines"));
+        return text("wrappedLines");
     }
 
     /** Sleeps at home until the next day begins there. */
@@ -248,7 +248,7 @@ public class CareerTest extends GameDriver {
         press(SELECT);
         player.cash = 50000;
         enterTournament();
-        assertEquals("Tournament: 100 chips, 1 days, reach 150. Bets 0.50 to 100.", String.join(" ", (String[]) get("resultLines")));
+        assertEquals("Tournament: 100 chips, 1 days, reach 150. Bets 0.50 to 100.", text("resultLines"));
         assertEquals(44000, player.cash);
         assertEquals(10000, number("sideBalance"));
         press(SELECT);
@@ -295,7 +295,7 @@ public class CareerTest extends GameDriver {
         press(SELECT);
         waitFor("the Deal choice", () -> number("subState") == 0 && choice() == 0);
         press(SOFT_RIGHT);
-        assertEquals(AppMidlet.getString(106), String.join(" ", (String[]) get("dealerLines")));
+        assertEquals(AppMidlet.getString(106), text("dealerLines"));
         assertEquals(21, choice());
         press(SELECT);
         assertEquals("No stays at the table", 0, number("subState"));
@@ -325,7 +325,7 @@ public class CareerTest extends GameDriver {
         act(HIT);
         assertEquals(0, table.player.cash);
         waitFor("the broke message", () -> get("resultLines") != null);
-        assertEquals(AppMidlet.getString(145), String.join(" ", (String[]) get("resultLines")));
+        assertEquals(AppMidlet.getString(145), text("resultLines"));
         assertEquals(LEAVE, choice());
         press(SELECT);
         waitFor("the map", () -> table.screen == 8);

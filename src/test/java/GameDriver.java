@@ -10,6 +10,8 @@ import org.microemu.app.Headless;
 /** Runs the MIDlet in headless MicroEmulator, in this JVM, and plays it through the phone's keys. */
 public class GameDriver {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42;
+    /** The table's choices, as CardTableScreen's menuItems index them. */
+    public static final int DEAL = 0, STAND = 2, DOUBLE = 3, INSURANCE = 5, NO_INSURANCE = 7, HIT = 16, SPLIT = 19;
     public static GameScreen screen;
 
     public static synchronized GameScreen start() {
@@ -88,6 +90,11 @@ public class GameDriver {
         } catch (ReflectiveOperationException ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    /** The lines of text the table holds under that name, joined with spaces. */
+    public static String text(String name) {
+        return String.join(" ", (String[]) get(name));
     }
 
     public static int number(String name) {

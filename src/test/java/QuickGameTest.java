@@ -4,16 +4,6 @@ import org.junit.Test;
 
 /** The quick game's jobs at its table, each played through the phone's keys. */
 public class QuickGameTest extends GameDriver {
-    static final int DEAL = 0, STAND = 2, DOUBLE = 3, INSURANCE = 5, NO_INSURANCE = 7, HIT = 16, SPLIT = 19;
-
-    static String[] lines(String name) {
-        return (String[]) get(name);
-    }
-
-    static String text(String name) {
-        return String.join(" ", lines(name));
-    }
-
     @Test
     public void theWelcomeShowsTheBetLimitsAndSelectClosesIt() {
         openQuickGame();

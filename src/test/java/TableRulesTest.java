@@ -6,8 +6,6 @@ import org.junit.Test;
 
 /** The rules that the table's jobs rest on: hand totals, the offers of split and double, and the payouts. */
 public class TableRulesTest extends GameDriver {
-    static final int HIT = 16, STAND = 2, DOUBLE = 3, SPLIT = 19;
-
     static int total(int... cards) throws Exception {
         Method handTotal = CardTableScreen.class.getDeclaredMethod("handTotal", int[].class);
         handTotal.setAccessible(true);
