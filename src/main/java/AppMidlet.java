@@ -29,15 +29,22 @@ public class AppMidlet extends MIDlet {
     }
 
     public static final void loadStrings(String path) {
+        DataInputStream input = null;
         try {
             InputStream resource = AppMidlet.instance.getClass().getResourceAsStream(path);
-            DataInputStream input = new DataInputStream(resource);
+            input = new DataInputStream(resource);
             AppMidlet.strings = new String[input.readInt()];
             for(int i = 0; i < AppMidlet.strings.length; ++i) {
                 AppMidlet.strings[i] = input.readUTF();
             }
         } catch(Exception ex) {
             // missing or truncated language data is ignored
+        } finally {
+            try {
+                input.close();
+            } catch(Exception ex) {
+                // no stream was opened
+            }
         }
     }
 

@@ -1132,7 +1132,7 @@ public final class CardTableScreen {
                 BaseCanvas.headerImage.drawWrapped(g, 0, 0 + scrollY);
                 g.setColor(3351808);
                 g.setFont(GameCanvas.smallFont);
-                g.drawString(AppMidlet.getString(68) + ": " + (player.cash / 100) + "." + (player.cash % 100), 2, 2 + scrollY, 20);
+                g.drawString(AppMidlet.getString(68) + ": " + (player.cash / 100) + "." + (player.cash % 100 < 10 ? "0" : "") + (player.cash % 100), 2, 2 + scrollY, 20);
                 break;
             case 1:
                 g.setClip(0, 0, 128, 128);
@@ -1147,9 +1147,9 @@ public final class CardTableScreen {
                 g.setColor(3351808);
                 String statusText = null;
                 if (screen == 13) {
-                    statusText = AppMidlet.getString(69) + ": " + (sideBalance / 100) + "." + (sideBalance % 100);
+                    statusText = AppMidlet.getString(69) + ": " + (sideBalance / 100) + "." + (sideBalance % 100 < 10 ? "0" : "") + (sideBalance % 100);
                 } else {
-                    statusText = AppMidlet.getString(68) + ": " + (player.cash / 100) + "." + (player.cash % 100);
+                    statusText = AppMidlet.getString(68) + ": " + (player.cash / 100) + "." + (player.cash % 100 < 10 ? "0" : "") + (player.cash % 100);
                 }
                 balanceScroll = BaseCanvas.drawScrollingText(g, statusText, 2, 2 + scrollY, 128 - clockFaceImage.width, BaseCanvas.headerImage.height + 2, 3351808, balanceScroll);
                 clockFaceImage.drawAnchored(g, 128, 0 + scrollY, 24);
@@ -1357,7 +1357,7 @@ public final class CardTableScreen {
 
     private final void handleTableMenu(int keys) {
         if (effects == null && (state == 0 || !((GameCanvas) (engine)).keysLocked || subState == 0 || subState == 7 || subState == 17)) {
-            if (state != 0 && !((GameCanvas) (engine)).keysLocked && (subState == 0 || (subState == 7 && subState == 17))) {
+            if (state != 0 && !((GameCanvas) (engine)).keysLocked && (subState == 0 || (subState == 7 || subState == 17))) {
                 ((GameCanvas) (engine)).lockKeys();
             } else if (state == 0 && subState == 17) {
                 ((GameCanvas) (engine)).lockKeys();
@@ -1476,11 +1476,11 @@ public final class CardTableScreen {
         if (menuY + cursorYoffset != panelTop + 40 || menuX + cursorXoffset != menuWidth >> 1) {
             scrollStepX = (Math.abs(menuX + cursorXoffset - (menuWidth >> 1)) << 10) / 5;
             if (scrollStepX >> 10 == 0) {
-                scrollStepX = 1;
+                scrollStepX = 1 << 10;
             }
             scrollStepY = (Math.abs(menuY + cursorYoffset - (panelTop + 40)) << 10) / 5;
             if (scrollStepY >> 10 == 0) {
-                scrollStepY = 1;
+                scrollStepY = 1 << 10;
             }
             if (menuY + cursorYoffset > panelTop + 40) {
                 menuY -= scrollStepY >> 10;
@@ -1574,7 +1574,13 @@ public final class CardTableScreen {
             int cursorYoffset = GameCanvas.homePositions[choiceIndex][1];
             if (venueCursorY + cursorYoffset != panelTop + 40 || venueCursorX + cursorXoffset != menuWidth >> 1) {
                 scrollStepX = (Math.abs(venueCursorX + cursorXoffset - (menuWidth >> 1)) << 10) / 5;
+                if (scrollStepX >> 10 == 0) {
+                    scrollStepX = 1 << 10;
+                }
                 scrollStepY = (Math.abs(venueCursorY + cursorYoffset - (panelTop + 40)) << 10) / 5;
+                if (scrollStepY >> 10 == 0) {
+                    scrollStepY = 1 << 10;
+                }
                 if (venueCursorY + cursorYoffset > panelTop + 40) {
                     venueCursorY -= scrollStepY >> 10;
                 } else if (venueCursorY + cursorYoffset < panelTop + 40) {
@@ -1712,7 +1718,7 @@ public final class CardTableScreen {
         if (choices == null) {
             if (venueIds[subMode] != 1) {
                 if (screen == 10) {
-                    if (player.unlocked[venueIds[subMode]] && player.cash > 0 && player.cash >= betRange[0]) {
+                    if (player.unlocked[venueIds[subMode]] && player.cash > 0 && player.cash >= venueBetTable[subMode][0]) {
                         if (activeOffer != null && activeOffer.kind == venueIds[subMode] && roundNo == activeOffer.startRound) {
                             choices = new int[2];
                             choices[0] = 11;
@@ -1741,7 +1747,7 @@ public final class CardTableScreen {
         if (wrappedLines == null) {
             if (screen != 14) {
                 venueSlot = player.location == unlockMap[venueIds[subMode]][0] ? unlockMap[venueIds[subMode]][1] : unlockMap[venueIds[subMode]][0];
-                if (venueIds[subMode] == 1 || (player.unlocked[venueIds[subMode]] && (player.cash > 0 || player.cash >= betRange[0]))) {
+                if (venueIds[subMode] == 1 || (player.unlocked[venueIds[subMode]] && (player.cash > 0 && player.cash >= venueBetTable[subMode][0]))) {
                     if (activeOffer != null && activeOffer.kind == venueIds[subMode]) {
                         setActionMessage(venueSlot, 16, -1);
                     } else {
@@ -1841,7 +1847,7 @@ public final class CardTableScreen {
                                 player.lastBetRound = -1;
                             }
                             setActionMessage(7, 13, -1);
-                            if (player.cash > player.cash && gameMode == 1) {
+                            if (gameMode == 1) {
                                 for (int ij = 0; ij < 6; ij++) {
                                     if (player.unlocked[ij]) {
                                         if (player.cash < venueThresholds[ij]) {
@@ -2024,9 +2030,9 @@ public final class CardTableScreen {
                 renderHand(2);
                 if (insured) {
                     if (screen == 13) {
-                        sideBalance += insuranceBet * 2;
+                        sideBalance += insuranceBet * 3;
                     } else {
-                        player.cash += insuranceBet * 2;
+                        player.cash += insuranceBet * 3;
                     }
                     insured = false;
                     insuranceBet = 0;
@@ -2142,10 +2148,10 @@ public final class CardTableScreen {
         betText.delete(0, betText.length());
         betText.append(betLevel / 100);
         betText.append('.');
-        betText.append(betLevel % 100);
-        if (betLevel % 100 == 0) {
+        if (betLevel % 100 < 10) {
             betText.append('0');
         }
+        betText.append(betLevel % 100);
     }
 
     private final void handlePlayerTurn(int keys) {

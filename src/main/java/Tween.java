@@ -36,6 +36,7 @@ public final class Tween {
         this.frame = 0;
         this.finished = false;
         this.frameCount = 0;
+        this.tick = 0;
     }
 
     public final void setSprite(Sprite sprite) {

@@ -196,6 +196,21 @@ public class CareerTest extends GameDriver {
     }
 
     @Test
+    public void aCasinoAsksForItsOwnLeastBetNotTheLastTables() {
+        Player player = player(1, 0, 100000);
+        player.unlocked[GOLDEN_PALACE] = true;
+        openCareer(player);
+        enter(GOLDEN_PALACE);
+        sitAtTable();
+        assertArrayEquals(new int[] {1000, 20000}, (int[]) get("betRange"));
+        back();
+        player.cash = 500;
+        enter(LUCKY_STAR);
+        assertEquals("Rosa: " + AppMidlet.getString(91), dialog());
+        assertArrayEquals(new int[] {PLAY}, (int[]) get("choices"));
+    }
+
+    @Test
     public void everyThirdDayBringsATournamentOfferForALaterDay() {
         CardTableScreen table = openCareer(player(2, 0, 50000));
         enter(HOME);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** The engine canvas's rules that the table rests on: text wrapping and scrolling, and fixed-point angles. */
+/** The engine canvas's rules that the table rests on: text wrapping and scrolling, fixed-point angles and the drifting tween. */
 public class EngineTest extends GameDriver {
     @Test
     public void wrapTextBreaksAtSpacesAndNewlinesWithinTheWidth() {
@@ -36,6 +36,22 @@ public class EngineTest extends GameDriver {
         assertEquals(1, BaseCanvas.drawScrollingText(g, text, 0, 0, 60, 12, 0, 0));
         assertEquals("past its end it comes in again from the right", -60, BaseCanvas.drawScrollingText(g, text, 0, 0, 60, 12, 0, width));
         assertEquals(128, g.getClipWidth());
+    }
+
+    @Test
+    public void aDriftingTweenStartedAgainRunsItsWholeDurationAgain() {
+        start();
+        Tween tween = new Tween(3);
+        tween.setSprite(new Sprite(Image.createImage(10, 10)));
+        for (int run = 1; run <= 2; run++) {
+            tween.start(16, 128, 16, 0, 5, 1);
+            for (int i = 0; i < 5; i++) {
+                tween.update();
+                assertFalse("run " + run + ", update " + i, tween.finished);
+            }
+            tween.update();
+            assertTrue(tween.finished);
+        }
     }
 
     @Test

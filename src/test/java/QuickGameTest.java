@@ -105,7 +105,7 @@ public class QuickGameTest extends GameDriver {
         assertArrayEquals(new int[] {INSURANCE, NO_INSURANCE}, (int[]) get("choices"));
         act(INSURANCE);
         assertEquals(card(10), ((int[]) get("hand2"))[1]);
-        assertEquals(50000 - 100 - 50 + 100, table.player.cash);
+        assertEquals("the insurance pays 2:1 and the lost bet makes a push", 50000 - 100 - 50 + 150, table.player.cash);
         assertEquals(1, table.player.pushes);
 
         nextRound();
