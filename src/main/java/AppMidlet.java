@@ -53,7 +53,7 @@ public class AppMidlet extends MIDlet {
     }
 
     public static final String formatString(int id, String[] args) {
-        String text = new String(AppMidlet.getString(id));
+        String text = AppMidlet.getString(id);
         if(args.length == 1) {
             text = AppMidlet.replaceFirst(text, "%U", args[0]);
         }

@@ -488,7 +488,7 @@ public final class CardTableScreen {
         while (thirdY + cardHeight + GameCanvas.fontBaseline >= dealerY) {
             thirdY--;
         }
-        while (thirdY < panelTop + (1)) {
+        while (thirdY < panelTop + 1) {
             thirdY++;
         }
     }
@@ -638,7 +638,7 @@ public final class CardTableScreen {
 
     private final void loadTableImages() {
         dialogImage = BaseCanvas.createPanel(110, 55, 4166710);
-        visibleRows = ((64 - 19) / (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount));
+        visibleRows = ((64 - 19) / (GameCanvas.fontBaseline + engine.rowCount));
         BaseCanvas.openResourcePack("/res_1");
         betPanelImage = new Sprite("betpanel.png");
         arrowImages = new Sprite("bet_arrows.png").split(46, 13);
@@ -665,7 +665,7 @@ public final class CardTableScreen {
             faceNames[ix] = AppMidlet.getString(130 + ix);
         }
         panelHalfW = (128 - betPanelImage.width);
-        panelHalfH = (arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1)) + 0;
+        panelHalfH = arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1);
         panelHalfX = betPanelImage.width >> 1;
         BaseCanvas.closeResourcePack(true);
     }
@@ -801,7 +801,7 @@ public final class CardTableScreen {
             if (targetArray[targetArray.length - 1] == -66) {
                 targetArray[targetArray.length - 1] = deck[deckPos++];
             } else {
-                int[] newArray = new int[targetArray.length + (1)];
+                int[] newArray = new int[targetArray.length + 1];
                 System.arraycopy(targetArray, 0, newArray, 0, targetArray.length);
                 newArray[targetArray.length] = deck[deckPos++];
                 targetArray = newArray;
@@ -849,12 +849,11 @@ public final class CardTableScreen {
                     cardCount = hand0.length;
                     updateCardSpacing(cardCount);
                     if (handImage0 == null) {
-                        handImage0 = createBuffer(128 / 2, cardCount < (7) ? 6 : 12);
+                        handImage0 = createBuffer(128 / 2, cardCount < 7 ? 6 : 12);
                         handGraphics0 = handImage0.getGraphics();
                     }
                     cardList = hand0;
                     targetGraphics = handGraphics0;
-                    handImage0.getWidth();
                     totalWidth = hand0Width = cardBaseWidth + ((cardCount - 1) * cardSpacing);
                 }
                 break;
@@ -863,12 +862,11 @@ public final class CardTableScreen {
                     cardCount = hand1.length;
                     updateCardSpacing(cardCount);
                     if (handImage1 == null) {
-                        handImage1 = createBuffer(128 / 2, cardCount < (7) ? 6 : 12);
+                        handImage1 = createBuffer(128 / 2, cardCount < 7 ? 6 : 12);
                         handGraphics1 = handImage1.getGraphics();
                     }
                     cardList = hand1;
                     targetGraphics = handGraphics1;
-                    handImage1.getWidth();
                     totalWidth = hand1Width = cardBaseWidth + ((cardCount - 1) * cardSpacing);
                 }
                 break;
@@ -877,12 +875,11 @@ public final class CardTableScreen {
                     cardCount = hand2.length;
                     updateCardSpacing(cardCount);
                     if (handImage2 == null) {
-                        handImage2 = createBuffer(128 / 2, cardCount < (7) ? 6 : 12);
+                        handImage2 = createBuffer(128 / 2, cardCount < 7 ? 6 : 12);
                         handGraphics2 = handImage2.getGraphics();
                     }
                     cardList = hand2;
                     targetGraphics = handGraphics2;
-                    handImage2.getWidth();
                     totalWidth = hand2Width = cardBaseWidth + ((cardCount - 1) * cardSpacing);
                 }
                 break;
@@ -973,7 +970,7 @@ public final class CardTableScreen {
             System.arraycopy(array, 0, newArray, 0, array.length - 1);
             return newArray;
         } else {
-            return (String[][]) null;
+            return null;
         }
     }
 
@@ -1012,10 +1009,10 @@ public final class CardTableScreen {
             case 10:
             case 11:
             case 12:
-                firstGlyph = value + (1);
+                firstGlyph = value + 1;
                 break;
             default:
-                firstGlyph = value + (2);
+                firstGlyph = value + 2;
                 break;
         }
         if (secondGlyph == 99) {
@@ -1063,7 +1060,7 @@ public final class CardTableScreen {
                 c = '\u000b';
                 break;
             default:
-                c = (char) ('0' + (cardIndex % 13 + (2)));
+                c = (char) ('0' + (cardIndex % 13 + 2));
                 break;
         }
         return c;
@@ -1077,8 +1074,8 @@ public final class CardTableScreen {
                 releaseForState(12);
                 engine.reset();
                 BaseCanvas.menuCode = 10;
-                ((GameCanvas) (engine)).endFlash();
-                ((GameCanvas) (engine)).lockKeys();
+                engine.endFlash();
+                engine.lockKeys();
                 BaseCanvas.markDirty();
                 engine.resume();
                 return;
@@ -1301,8 +1298,8 @@ public final class CardTableScreen {
                     case 18:
                         effects = null;
                         setScreen(9);
-                        ((GameCanvas) (engine)).lockKeys();
-                        ((GameCanvas) (engine)).beginFlash();
+                        engine.lockKeys();
+                        engine.beginFlash();
                         return;
                     default:
                         performAction(pendingAction);
@@ -1356,14 +1353,14 @@ public final class CardTableScreen {
     }
 
     private final void handleTableMenu(int keys) {
-        if (effects == null && (state == 0 || !((GameCanvas) (engine)).keysLocked || subState == 0 || subState == 7 || subState == 17)) {
-            if (state != 0 && !((GameCanvas) (engine)).keysLocked && (subState == 0 || (subState == 7 || subState == 17))) {
-                ((GameCanvas) (engine)).lockKeys();
+        if (effects == null && (state == 0 || !engine.keysLocked || subState == 0 || subState == 7 || subState == 17)) {
+            if (state != 0 && !engine.keysLocked && (subState == 0 || (subState == 7 || subState == 17))) {
+                engine.lockKeys();
             } else if (state == 0 && subState == 17) {
-                ((GameCanvas) (engine)).lockKeys();
+                engine.lockKeys();
             }
         } else {
-            ((GameCanvas) (engine)).unlockKeys();
+            engine.unlockKeys();
         }
         if (choices != null) {
             if ((keys & 0x10) != 0) {
@@ -1385,7 +1382,7 @@ public final class CardTableScreen {
                         choices = null;
                         betText = null;
                         setScreen(8);
-                        ((GameCanvas) (engine)).unlockKeys();
+                        engine.unlockKeys();
                         choices = null;
                         BaseCanvas.markDirty();
                         return;
@@ -1467,8 +1464,8 @@ public final class CardTableScreen {
             choiceIndex = subMode;
             return;
         }
-        if (((GameCanvas) (engine)).keysLocked) {
-            ((GameCanvas) (engine)).unlockKeys();
+        if (engine.keysLocked) {
+            engine.unlockKeys();
         }
         int cursorXoffset = GameCanvas.mapPositions[choiceIndex][0];
         int cursorYoffset = GameCanvas.mapPositions[choiceIndex][1];
@@ -1500,7 +1497,7 @@ public final class CardTableScreen {
                     lastChoice = 0;
                     setScreen(9);
                     choices = null;
-                    ((GameCanvas) (engine)).lockKeys();
+                    engine.lockKeys();
                     BaseCanvas.markDirty();
                     break;
                 case 1:
@@ -1511,7 +1508,7 @@ public final class CardTableScreen {
                     subMode = choices[choiceIndex];
                     setScreen(10);
                     choices = null;
-                    ((GameCanvas) (engine)).lockKeys();
+                    engine.lockKeys();
                     BaseCanvas.markDirty();
                     break;
                 default:
@@ -1627,8 +1624,8 @@ public final class CardTableScreen {
                         messageVisible = false;
                         messageStep = 0;
                         messageTick = 0;
-                        ((GameCanvas) (engine)).unlockKeys();
-                        ((GameCanvas) (engine)).endFlash();
+                        engine.unlockKeys();
+                        engine.endFlash();
                         lastChoice = 1;
                         break;
                     case 2:
@@ -1686,7 +1683,7 @@ public final class CardTableScreen {
                 choices = null;
             } else {
                 setScreen(8);
-                ((GameCanvas) (engine)).unlockKeys();
+                engine.unlockKeys();
                 choices = null;
             }
             BaseCanvas.markDirty();
@@ -1930,7 +1927,7 @@ public final class CardTableScreen {
                     break;
                 case 15:
                     setScreen(8);
-                    ((GameCanvas) (engine)).unlockKeys();
+                    engine.unlockKeys();
                     choices = null;
                     wrappedLines = null;
                     BaseCanvas.markDirty();
@@ -1941,7 +1938,7 @@ public final class CardTableScreen {
             BaseCanvas.markDirty();
         } else if ((keys & 0x100) != 0) {
             setScreen(8);
-            ((GameCanvas) (engine)).unlockKeys();
+            engine.unlockKeys();
             choices = null;
             BaseCanvas.markDirty();
         } else if (venueIds[subMode] == 1 && secretStep == 0 && (keys & 0x800) != 0) {
@@ -2178,7 +2175,7 @@ public final class CardTableScreen {
                 case 20:
                     GameCanvas.stopCurrentSound();
                     setScreen(8);
-                    ((GameCanvas) (engine)).unlockKeys();
+                    engine.unlockKeys();
                     choices = null;
                     betText = null;
                     activeOffer = null;
@@ -2252,11 +2249,11 @@ public final class CardTableScreen {
                 } else {
                     choices[0] = 14;
                 }
-                ((GameCanvas) (engine)).lockKeys();
+                engine.lockKeys();
             } else {
                 choices = new int[1];
                 choices[0] = 14;
-                ((GameCanvas) (engine)).lockKeys();
+                engine.lockKeys();
             }
             choiceIndex = 0;
             return;
@@ -2312,7 +2309,7 @@ public final class CardTableScreen {
                     pendingOffer = null;
                     sparkTimer = 0;
                     setScreen(8);
-                    ((GameCanvas) (engine)).unlockKeys();
+                    engine.unlockKeys();
                 }
             } else if (gameMode == 0 && subState == 7) {
                 GameCanvas.stopCurrentSound();
@@ -2320,7 +2317,7 @@ public final class CardTableScreen {
                 releaseForState(12);
                 engine.reset();
                 BaseCanvas.menuCode = 10;
-                ((GameCanvas) (engine)).endFlash();
+                engine.endFlash();
                 BaseCanvas.markDirty();
                 engine.resume();
             } else {
@@ -2331,7 +2328,7 @@ public final class CardTableScreen {
                 helpVisible = true;
                 listScroll = 0;
             }
-            ((GameCanvas) (engine)).unlockKeys();
+            engine.unlockKeys();
             BaseCanvas.markDirty();
         }
     }
@@ -2625,7 +2622,7 @@ public final class CardTableScreen {
                 switch (actionStep) {
                     case 0:
                         if (gameMode == 1) {
-                            ((GameCanvas) (engine)).unlockKeys();
+                            engine.unlockKeys();
                         }
                         choices = null;
                         choiceIndex = 1;
@@ -3275,11 +3272,11 @@ public final class CardTableScreen {
             arrowImages[2].drawWrapped(g, panelHalfW, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
             slideOffset--;
         }
-        betPanelImage.drawWrapped(g, panelHalfW + 0, 35 + arrowImages[0].height);
+        betPanelImage.drawWrapped(g, panelHalfW, 35 + arrowImages[0].height);
         g.setColor(3351808);
         g.setFont(GameCanvas.smallFont);
         if (betText != null) {
-            g.drawString(betText.toString(), panelHalfW + panelHalfX + 0, 35 + panelHalfH, 17);
+            g.drawString(betText.toString(), panelHalfW + panelHalfX, 35 + panelHalfH, 17);
         }
         if (choices != null && choices.length > 0 && !shuffling) {
             engine.drawMenuBar(g, menuItems[choices[choiceIndex]], choices.length > 1, choiceIndex, choices.length);
@@ -3295,9 +3292,9 @@ public final class CardTableScreen {
                 if (promptReady && promptLines != null) {
                     dialogImage.drawAnchored(g, 64, 64, 3);
                     g.setColor(16776936);
-                    int top = 64 - (promptLines.length * (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount) >> 1) + 0 + 0;
+                    int top = 64 - (promptLines.length * (GameCanvas.fontBaseline + engine.rowCount) >> 1);
                     for (int ix = 0; ix < promptLines.length; ix++) {
-                        g.drawString(promptLines[ix], 64, top + ix * (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount), 17);
+                        g.drawString(promptLines[ix], 64, top + ix * (GameCanvas.fontBaseline + engine.rowCount), 17);
                     }
                 }
                 break;
@@ -3309,7 +3306,7 @@ public final class CardTableScreen {
                     int line = listScroll;
                     int count = visibleRows > resultLines.length ? resultLines.length : visibleRows;
                     for (int ix = 0; ix < count; ix++) {
-                        int lineY = 42 + ix * (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount) + 0;
+                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.rowCount);
                         g.drawString(resultLines[line], 64, lineY + 2, 17);
                         line++;
                     }
@@ -3330,7 +3327,7 @@ public final class CardTableScreen {
                     int line = listScroll;
                     int count = visibleRows > dealerLines.length ? dealerLines.length : visibleRows;
                     for (int ix = 0; ix < count; ix++) {
-                        int lineY = 42 + ix * (GameCanvas.fontBaseline + ((GameCanvas) (engine)).rowCount) + 0;
+                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.rowCount);
                         g.drawString(dealerLines[line], 64, lineY + 2, 17);
                         line++;
                     }

@@ -41,12 +41,6 @@ public class GameCanvas
     public boolean keysLocked = false;
     public boolean flashing = false;
 
-    static {
-        int[][] slotLayout = {{0, 0}, {0, 1}, {2, 3}, {4, 1}, {6, 3}, {5, 1}};
-        String[] keyNames = {"2", "8", "4", "6", "1", "3", "5"};
-        largeFont.getBaselinePosition();
-    }
-
     public static final void loadSounds() {
         try {
             sounds = new Sound[6];
@@ -243,12 +237,11 @@ public class GameCanvas
     }
 
     public void commandAction(Command cmd, Displayable displayable) {
-        GameScreen screen = (GameScreen) this;
         if(cmd == leftCommand) {
-            screen.keyPressed(35 + -41);
+            this.keyPressed(35 + -41);
         }
         else if(cmd == rightCommand) {
-            screen.keyPressed(61 + -68);
+            this.keyPressed(61 + -68);
         }
     }
 }
