@@ -131,7 +131,7 @@ public final class CardTableScreen {
         }}
     };
 
-    public static String[] handNames;
+    public static String[] venueNames;
 
     public static int[] venueIds;
 
@@ -143,7 +143,7 @@ public final class CardTableScreen {
 
     public int subMode = 0;
 
-    public static final String[] betLabels = {AppMidlet.getString(80), AppMidlet.getString(78), AppMidlet.getString(79)};
+    public static final String[] homeLabels = {AppMidlet.getString(80), AppMidlet.getString(78), AppMidlet.getString(79)};
 
     public static final int[] iconIndexMap = {0, 1, 3};
 
@@ -185,11 +185,11 @@ public final class CardTableScreen {
 
     private Sprite dialogImage;
 
-    private String[] rankNames = null;
+    private String[] winMessages = null;
 
-    private String[] suitNames = null;
+    private String[] loseMessages = null;
 
-    private String[] faceNames = null;
+    private String[] pushMessages = null;
 
     private Sprite[] mapIcons;
 
@@ -403,18 +403,18 @@ public final class CardTableScreen {
         engine = canvas;
         gameMode = mode;
         this.player = player;
-        handNames = new String[6];
+        venueNames = new String[6];
         venueIds = new int[6];
-        handNames[0] = AppMidlet.getString(76);
-        handNames[1] = AppMidlet.getString(77);
+        venueNames[0] = AppMidlet.getString(76);
+        venueNames[1] = AppMidlet.getString(77);
         venueIds[0] = 0;
         venueIds[1] = 1;
         venueIds[2] = 2;
         venueIds[3] = 3;
         venueIds[4] = 4;
         venueIds[5] = 5;
-        for (int i = 0; i < handNames.length - 2; i++) {
-            handNames[i + 2] = AppMidlet.getString(72 + i);
+        for (int i = 0; i < venueNames.length - 2; i++) {
+            venueNames[i + 2] = AppMidlet.getString(72 + i);
         }
         menuItems = new String[22];
         menuItems[0] = AppMidlet.getString(51);
@@ -652,17 +652,17 @@ public final class CardTableScreen {
         helpTipImage = new Sprite("helpTip.png");
         numberImages = new Sprite("numbers_cards.png").split(6, 10);
         transCardImage = new Sprite("transCard.png");
-        rankNames = new String[6];
-        suitNames = new String[6];
-        faceNames = new String[6];
+        winMessages = new String[6];
+        loseMessages = new String[6];
+        pushMessages = new String[6];
         for (int ix = 0; ix < 6; ix++) {
-            rankNames[ix] = AppMidlet.getString(124 + ix);
+            winMessages[ix] = AppMidlet.getString(124 + ix);
         }
         for (int ix = 0; ix < 6; ix++) {
-            suitNames[ix] = AppMidlet.getString(136 + ix);
+            loseMessages[ix] = AppMidlet.getString(136 + ix);
         }
         for (int ix = 0; ix < 6; ix++) {
-            faceNames[ix] = AppMidlet.getString(130 + ix);
+            pushMessages[ix] = AppMidlet.getString(130 + ix);
         }
         panelHalfW = (128 - betPanelImage.width);
         panelHalfH = arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1);
@@ -1457,8 +1457,8 @@ public final class CardTableScreen {
 
     private final void handleSettingsMenu(int keys) {
         if (choices == null) {
-            choices = new int[handNames.length];
-            for (int ix = 0; ix < handNames.length; ix++) {
+            choices = new int[venueNames.length];
+            for (int ix = 0; ix < venueNames.length; ix++) {
                 choices[ix] = ix;
             }
             choiceIndex = subMode;
@@ -1548,8 +1548,8 @@ public final class CardTableScreen {
                     choiceIndex = 0;
                 }
             } else {
-                choices = new int[betLabels.length];
-                for (int ix = 0; ix < betLabels.length; ix++) {
+                choices = new int[homeLabels.length];
+                for (int ix = 0; ix < homeLabels.length; ix++) {
                     choices[ix] = ix;
                 }
                 choiceIndex = lastChoice;
@@ -2206,15 +2206,15 @@ public final class CardTableScreen {
             }
             lastDealIndex = messageIndex;
             if (resultType == 1) {
-                promptLines = BaseCanvas.wrapText(rankNames[messageIndex], 102, GameCanvas.smallFont);
+                promptLines = BaseCanvas.wrapText(winMessages[messageIndex], 102, GameCanvas.smallFont);
                 return;
             }
             if (resultType == 2) {
-                promptLines = BaseCanvas.wrapText(faceNames[messageIndex], 102, GameCanvas.smallFont);
+                promptLines = BaseCanvas.wrapText(pushMessages[messageIndex], 102, GameCanvas.smallFont);
                 return;
             }
             if (resultType == 3) {
-                promptLines = BaseCanvas.wrapText(suitNames[messageIndex], 102, GameCanvas.smallFont);
+                promptLines = BaseCanvas.wrapText(loseMessages[messageIndex], 102, GameCanvas.smallFont);
                 return;
             }
         } else {
@@ -3001,7 +3001,7 @@ public final class CardTableScreen {
             }
         }
         if (choices != null) {
-            engine.drawMenuBar(g, handNames[choices[choiceIndex]], true, choiceIndex, choices.length);
+            engine.drawMenuBar(g, venueNames[choices[choiceIndex]], true, choiceIndex, choices.length);
         }
     }
 
@@ -3111,13 +3111,13 @@ public final class CardTableScreen {
             case 24:
                 switch (value) {
                     case 3:
-                        body = AppMidlet.formatString(88, new String[]{handNames[value]});
+                        body = AppMidlet.formatString(88, new String[]{venueNames[value]});
                         break;
                     case 4:
-                        body = AppMidlet.formatString(89, new String[]{handNames[value]});
+                        body = AppMidlet.formatString(89, new String[]{venueNames[value]});
                         break;
                     case 5:
-                        body = AppMidlet.formatString(90, new String[]{player.name, handNames[value]});
+                        body = AppMidlet.formatString(90, new String[]{player.name, venueNames[value]});
                         break;
                     default:
                         break;
@@ -3140,7 +3140,7 @@ public final class CardTableScreen {
         g.setColor(7686144);
         g.setFont(GameCanvas.smallFont);
         if (choices != null && !venueMenuOpen && !cashierOpen) {
-            label = betLabels[choiceIndex];
+            label = homeLabels[choiceIndex];
             Sprite icon = null;
             for (int ix = 0; ix < choices.length; ix++) {
                 if (choiceIndex == ix) {
