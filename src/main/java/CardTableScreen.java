@@ -39,9 +39,9 @@ public final class CardTableScreen {
 
     private int cardHeight = 30;
 
-    private int dealerX = 64;
+    private int handX = 64;
 
-    private int dealerY = 125;
+    private int handY = 125;
 
     private int playerX = 96;
 
@@ -51,9 +51,9 @@ public final class CardTableScreen {
 
     private int splitY = 125;
 
-    private int thirdX = 64;
+    private int dealerX = 64;
 
-    private int thirdY = 25;
+    private int dealerY = 25;
 
     // Card values: 0..51 are real cards, -66 marks a slot whose card is still flying in, 99 a face-down card
     private int[] hand0 = null;
@@ -171,17 +171,17 @@ public final class CardTableScreen {
 
     private Sprite[] backCards;
 
-    private Sprite avatarImages;
+    private Sprite cardFrontImage;
 
     private Sprite transCardImage;
 
-    private Sprite chipIcon1;
+    private Sprite suitIcon1;
 
-    private Sprite chipIcon0;
+    private Sprite suitIcon0;
 
-    private Sprite chipIcon2;
+    private Sprite suitIcon2;
 
-    private Sprite chipIcon3;
+    private Sprite suitIcon3;
 
     private Sprite dialogImage;
 
@@ -231,11 +231,11 @@ public final class CardTableScreen {
 
     public int messageTick = 0;
 
-    private int panelHalfW;
+    private int betPanelX;
 
-    private int panelHalfH;
+    private int betTextY;
 
-    private int panelHalfX;
+    private int betPanelHalfWidth;
 
     private boolean shuffling = false;
 
@@ -477,19 +477,19 @@ public final class CardTableScreen {
             default:
                 break;
         }
-        dealerX = 63;
-        dealerY = BaseCanvas.screenHeight - GameCanvas.fontBaseline - cardHeight - 1;
+        handX = 63;
+        handY = BaseCanvas.screenHeight - GameCanvas.fontBaseline - cardHeight - 1;
         playerX = 95;
-        playerY = dealerY;
+        playerY = handY;
         splitX = 31;
-        splitY = dealerY;
-        thirdX = 63;
-        thirdY = 25;
-        while (thirdY + cardHeight + GameCanvas.fontBaseline >= dealerY) {
-            thirdY--;
+        splitY = handY;
+        dealerX = 63;
+        dealerY = 25;
+        while (dealerY + cardHeight + GameCanvas.fontBaseline >= handY) {
+            dealerY--;
         }
-        while (thirdY < panelTop + 1) {
-            thirdY++;
+        while (dealerY < panelTop + 1) {
+            dealerY++;
         }
     }
 
@@ -643,12 +643,12 @@ public final class CardTableScreen {
         betPanelImage = new Sprite("betpanel.png");
         arrowImages = new Sprite("bet_arrows.png").split(46, 13);
         backCards = new Sprite("cardBack.png").split(cardBaseWidth, cardHeight);
-        avatarImages = new Sprite("cardFront.png");
+        cardFrontImage = new Sprite("cardFront.png");
         Sprite[] iconFrames = new Sprite("cardtype.png").split(10, 10);
-        chipIcon0 = iconFrames[0];
-        chipIcon1 = iconFrames[1];
-        chipIcon2 = iconFrames[2];
-        chipIcon3 = iconFrames[3];
+        suitIcon0 = iconFrames[0];
+        suitIcon1 = iconFrames[1];
+        suitIcon2 = iconFrames[2];
+        suitIcon3 = iconFrames[3];
         helpTipImage = new Sprite("helpTip.png");
         numberImages = new Sprite("numbers_cards.png").split(6, 10);
         transCardImage = new Sprite("transCard.png");
@@ -664,9 +664,9 @@ public final class CardTableScreen {
         for (int ix = 0; ix < 6; ix++) {
             pushMessages[ix] = AppMidlet.getString(130 + ix);
         }
-        panelHalfW = (128 - betPanelImage.width);
-        panelHalfH = arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1);
-        panelHalfX = betPanelImage.width >> 1;
+        betPanelX = (128 - betPanelImage.width);
+        betTextY = arrowImages[0].height + (betPanelImage.height >> 1) - (GameCanvas.fontBaseline >> 1);
+        betPanelHalfWidth = betPanelImage.width >> 1;
         BaseCanvas.closeResourcePack(true);
     }
 
@@ -678,12 +678,12 @@ public final class CardTableScreen {
         numberImages = null;
         backCards = null;
         backCardImage = null;
-        avatarImages = null;
+        cardFrontImage = null;
         transCardImage = null;
-        chipIcon0 = null;
-        chipIcon1 = null;
-        chipIcon2 = null;
-        chipIcon3 = null;
+        suitIcon0 = null;
+        suitIcon1 = null;
+        suitIcon2 = null;
+        suitIcon3 = null;
     }
 
     private final void loadStatsImages() {
@@ -2829,22 +2829,22 @@ public final class CardTableScreen {
                 renderHand(1);
                 pendingAction = 4;
                 Tween splitTween = new Tween(0);
-                Image image = Image.createImage(avatarImages.width, avatarImages.height);
+                Image image = Image.createImage(cardFrontImage.width, cardFrontImage.height);
                 Graphics graphics = image.getGraphics();
                 graphics.setColor(4166710);
                 graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
                 drawCardAt(graphics, pendingCard1, 0, 0);
                 splitTween.setSprite(new Sprite(image));
-                splitTween.start(dealerX + (hand0Width >> 1) - cardBaseWidth, dealerY, splitX - (hand1Width >> 1), splitY, 1, 0);
+                splitTween.start(handX + (hand0Width >> 1) - cardBaseWidth, handY, splitX - (hand1Width >> 1), splitY, 1, 0);
                 effects = append(effects, splitTween);
                 Tween stayTween = new Tween(0);
-                Image image1 = Image.createImage(avatarImages.width, avatarImages.height);
+                Image image1 = Image.createImage(cardFrontImage.width, cardFrontImage.height);
                 Graphics graphics1 = image1.getGraphics();
                 graphics1.setColor(4166710);
                 graphics1.fillRect(0, 0, image1.getWidth(), image1.getHeight());
                 drawCardAt(graphics1, pendingCard0, 0, 0);
                 stayTween.setSprite(new Sprite(image1));
-                stayTween.start(dealerX + (hand0Width >> 1) - cardBaseWidth, dealerY, playerX - (hand0Width >> 1), playerY, 1, 0);
+                stayTween.start(handX + (hand0Width >> 1) - cardBaseWidth, handY, playerX - (hand0Width >> 1), playerY, 1, 0);
                 effects = append(effects, stayTween);
                 break;
             }
@@ -2909,8 +2909,8 @@ public final class CardTableScreen {
                 hand0 = append(hand0, -66);
                 renderHand(0);
                 if (hand1 == null) {
-                    targetX = dealerX + (hand0Width >> 1) - cardBaseWidth;
-                    targetY = dealerY;
+                    targetX = handX + (hand0Width >> 1) - cardBaseWidth;
+                    targetY = handY;
                     break;
                 }
                 targetX = playerX + (hand0Width >> 1) - cardBaseWidth;
@@ -2925,8 +2925,8 @@ public final class CardTableScreen {
             case 2:
                 hand2 = append(hand2, -66);
                 renderHand(2);
-                targetX = thirdX + (hand2Width >> 1) - cardBaseWidth;
-                targetY = thirdY;
+                targetX = dealerX + (hand2Width >> 1) - cardBaseWidth;
+                targetY = dealerY;
                 break;
             default:
                 return;
@@ -3249,15 +3249,15 @@ public final class CardTableScreen {
                 }
             }
         } else if (hand0 != null && handImage0 != null) {
-            g.drawImage(handImage0, dealerX, dealerY, 17);
+            g.drawImage(handImage0, handX, handY, 17);
             if (handTotal(hand0) > 0) {
-                BaseCanvas.drawOutlinedText(g, "" + handTotal(hand0), dealerX, dealerY + cardHeight, 17);
+                BaseCanvas.drawOutlinedText(g, "" + handTotal(hand0), handX, handY + cardHeight, 17);
             }
         }
         if (hand2 != null && handImage2 != null) {
-            g.drawImage(handImage2, thirdX, thirdY, 17);
+            g.drawImage(handImage2, dealerX, dealerY, 17);
             if (handTotal(hand2) > 0) {
-                BaseCanvas.drawOutlinedText(g, "" + handTotal(hand2), thirdX, thirdY + cardHeight, 17);
+                BaseCanvas.drawOutlinedText(g, "" + handTotal(hand2), dealerX, dealerY + cardHeight, 17);
             }
         }
         // bet arrows slide out while betting and back in afterwards
@@ -3265,18 +3265,18 @@ public final class CardTableScreen {
             if (slideOffset < arrowImages[0].height) {
                 slideOffset++;
             }
-            arrowImages[pressedUp > 0 ? 1 : 0].drawWrapped(g, panelHalfW, 35 + (arrowImages[0].height - slideOffset));
-            arrowImages[pressedDown > 0 ? 3 : 2].drawWrapped(g, panelHalfW, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
+            arrowImages[pressedUp > 0 ? 1 : 0].drawWrapped(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
+            arrowImages[pressedDown > 0 ? 3 : 2].drawWrapped(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
         } else if (slideOffset > 0) {
-            arrowImages[0].drawWrapped(g, panelHalfW, 35 + (arrowImages[0].height - slideOffset));
-            arrowImages[2].drawWrapped(g, panelHalfW, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
+            arrowImages[0].drawWrapped(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
+            arrowImages[2].drawWrapped(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
             slideOffset--;
         }
-        betPanelImage.drawWrapped(g, panelHalfW, 35 + arrowImages[0].height);
+        betPanelImage.drawWrapped(g, betPanelX, 35 + arrowImages[0].height);
         g.setColor(3351808);
         g.setFont(GameCanvas.smallFont);
         if (betText != null) {
-            g.drawString(betText.toString(), panelHalfW + panelHalfX, 35 + panelHalfH, 17);
+            g.drawString(betText.toString(), betPanelX + betPanelHalfWidth, 35 + betTextY, 17);
         }
         if (choices != null && choices.length > 0 && !shuffling) {
             engine.drawMenuBar(g, menuItems[choices[choiceIndex]], choices.length > 1, choiceIndex, choices.length);
@@ -3348,16 +3348,16 @@ public final class CardTableScreen {
 
     private final void drawCardAt(Graphics g, int card, int x, int y) {
         if (card != 99 && card != -66) {
-            avatarImages.drawWrapped(g, x, y);
+            cardFrontImage.drawWrapped(g, x, y);
             Sprite suitIcon = null;
             if (card >= 0 && card < 13) {
-                suitIcon = chipIcon1;
+                suitIcon = suitIcon1;
             } else if (card >= 13 && card < 26) {
-                suitIcon = chipIcon2;
+                suitIcon = suitIcon2;
             } else if (card >= 26 && card < 39) {
-                suitIcon = chipIcon3;
+                suitIcon = suitIcon3;
             } else if (card >= 39 && card < 52) {
-                suitIcon = chipIcon0;
+                suitIcon = suitIcon0;
             }
             suitIcon.drawWrapped(g, x + (cardBaseWidth >> 1) - (suitIcon.width >> 1), y + (cardHeight >> 1) - suitIcon.height / 3);
             drawRankIcon(g, card % 13, x + 3, y + 3);
