@@ -391,7 +391,7 @@ public final class CardTableScreen {
 
     private String[] promptLines = null;
 
-    private String[] dealerLines = null;
+    private String[] leaveLines = null;
 
     private int listScroll = 0;
 
@@ -1098,7 +1098,7 @@ public final class CardTableScreen {
                     handleTableMenu(keyMask);
                     break;
                 case 1:
-                    handleMapInput(keyMask);
+                    handleCareerInput(keyMask);
                     break;
                 default:
                     break;
@@ -1109,7 +1109,7 @@ public final class CardTableScreen {
     public final void paintContent(Graphics g) {
         switch (state) {
             case 0:
-                paintMenu(g);
+                paintTable(g);
                 break;
             case 1:
                 paintScreen(g);
@@ -1309,7 +1309,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void handleMapInput(int keys) {
+    private final void handleCareerInput(int keys) {
         if (choices != null && screen != 12 && screen != 13) {
             if ((keys & 0x08) != 0) {
                 choiceIndex--;
@@ -1327,13 +1327,13 @@ public final class CardTableScreen {
         }
         switch (screen) {
             case 8:
-                handleSettingsMenu(keys);
+                handleMap(keys);
                 break;
             case 9:
-                handleBetMenu(keys);
+                handleHome(keys);
                 break;
             case 10:
-                handleSpinner(keys);
+                handleVenue(keys);
                 break;
             case 12:
                 handleTableMenu(keys);
@@ -1342,7 +1342,7 @@ public final class CardTableScreen {
                 handleTableMenu(keys);
                 break;
             case 14:
-                handleSpinner(keys);
+                handleVenue(keys);
                 break;
             case 15:
                 handleSleep(keys);
@@ -1387,7 +1387,7 @@ public final class CardTableScreen {
                         BaseCanvas.markDirty();
                         return;
                     } else {
-                        dealerLines = BaseCanvas.wrapText(AppMidlet.getString(106), 102, GameCanvas.smallFont);
+                        leaveLines = BaseCanvas.wrapText(AppMidlet.getString(106), 102, GameCanvas.smallFont);
                         previousSub = subState;
                         subState = 16;
                         choices = new int[2];
@@ -1423,13 +1423,13 @@ public final class CardTableScreen {
                 handleRoundInput(keys);
                 break;
             case 1:
-                handleSplitChoice(keys);
+                handlePlayerTurn(keys);
                 break;
             case 2:
                 handleResultInput(keys);
                 break;
             case 3:
-                handleDealing(keys);
+                handleInsurance(keys);
                 break;
             case 5:
                 handleWaiting(keys);
@@ -1439,7 +1439,7 @@ public final class CardTableScreen {
                 handleMessage(keys);
                 break;
             case 16:
-                handlePlayerTurn(keys);
+                handleLeaveTournament(keys);
                 break;
             default:
                 break;
@@ -1455,7 +1455,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void handleSettingsMenu(int keys) {
+    private final void handleMap(int keys) {
         if (choices == null) {
             choices = new int[venueNames.length];
             for (int ix = 0; ix < venueNames.length; ix++) {
@@ -1519,7 +1519,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void handleBetMenu(int keys) {
+    private final void handleHome(int keys) {
         if (choices == null) {
             if (venueMenuOpen || cashierOpen) {
                 if (cashierOpen) {
@@ -1711,7 +1711,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void handleSpinner(int keys) {
+    private final void handleVenue(int keys) {
         if (choices == null) {
             if (venueIds[subMode] != 1) {
                 if (screen == 10) {
@@ -2004,7 +2004,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void handleDealing(int keys) {
+    private final void handleInsurance(int keys) {
         if (choices == null && phaseStep == 0) {
             choices = new int[2];
             choices[0] = 5;
@@ -2151,26 +2151,26 @@ public final class CardTableScreen {
         betText.append(betLevel % 100);
     }
 
-    private final void handlePlayerTurn(int keys) {
+    private final void handleLeaveTournament(int keys) {
         if (choices == null) {
             return;
         }
         if ((keys & 4) != 0) {
-            if (dealerLines != null && listScroll + visibleRows < dealerLines.length) {
+            if (leaveLines != null && listScroll + visibleRows < leaveLines.length) {
                 listScroll++;
             }
             BaseCanvas.markDirty();
             return;
         }
         if ((keys & 2) != 0) {
-            if (dealerLines != null && listScroll > 0) {
+            if (leaveLines != null && listScroll > 0) {
                 listScroll--;
             }
             BaseCanvas.markDirty();
             return;
         }
         if ((keys & 0x40) != 0) {
-            dealerLines = null;
+            leaveLines = null;
             switch (choices[choiceIndex]) {
                 case 20:
                     GameCanvas.stopCurrentSound();
@@ -2349,7 +2349,7 @@ public final class CardTableScreen {
         waitTicks++;
     }
 
-    private final void handleSplitChoice(int keys) {
+    private final void handlePlayerTurn(int keys) {
         if (choices == null && (phaseStep == 1 || phaseStep == 0)) {
             helpVisible = true;
             titleCode = 122;
@@ -2955,7 +2955,7 @@ public final class CardTableScreen {
                 break;
             case 12:
             case 13:
-                paintMenu(g);
+                paintTable(g);
                 break;
             case 15:
                 paintSleep(g);
@@ -3225,7 +3225,7 @@ public final class CardTableScreen {
         }
     }
 
-    private final void paintMenu(Graphics g) {
+    private final void paintTable(Graphics g) {
         g.setClip(0, 0, 128, 128);
         g.setColor(4166710);
         g.fillRect(0, panelTop, 128, 128 - panelTop);
@@ -3321,21 +3321,21 @@ public final class CardTableScreen {
                 }
                 break;
             case 16:
-                if (dealerLines != null) {
+                if (leaveLines != null) {
                     dialogImage.drawAnchored(g, 64, 64, 3);
                     g.setColor(16776936);
                     int line = listScroll;
-                    int count = visibleRows > dealerLines.length ? dealerLines.length : visibleRows;
+                    int count = visibleRows > leaveLines.length ? leaveLines.length : visibleRows;
                     for (int ix = 0; ix < count; ix++) {
                         int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.rowCount);
-                        g.drawString(dealerLines[line], 64, lineY + 2, 17);
+                        g.drawString(leaveLines[line], 64, lineY + 2, 17);
                         line++;
                     }
-                    if (dealerLines.length > visibleRows) {
+                    if (leaveLines.length > visibleRows) {
                         if (listScroll > 0) {
                             BaseCanvas.scrollArrows[1].drawAnchored(g, 64, 35, 33);
                         }
-                        if (listScroll < dealerLines.length - visibleRows) {
+                        if (listScroll < leaveLines.length - visibleRows) {
                             BaseCanvas.scrollArrows[0].drawAnchored(g, 64, 93, 17);
                         }
                     }

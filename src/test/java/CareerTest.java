@@ -310,7 +310,7 @@ public class CareerTest extends GameDriver {
         press(SELECT);
         waitFor("the Deal choice", () -> number("subState") == 0 && choice() == 0);
         press(SOFT_RIGHT);
-        assertEquals(AppMidlet.getString(106), text("dealerLines"));
+        assertEquals(AppMidlet.getString(106), text("leaveLines"));
         assertEquals(21, choice());
         press(SELECT);
         assertEquals("No stays at the table", 0, number("subState"));
