@@ -68,7 +68,7 @@ public final class CardTableScreen {
 
     private int total2 = 0;
 
-    public static final int[][] unlockMap = {{
+    public static final int[][] venueHosts = {{
         0, 0
     }, {
         -1, 0
@@ -149,7 +149,7 @@ public final class CardTableScreen {
 
     private static int roundNo = 0;
 
-    private static int maxRounds = 8;
+    private static int ticksPerDay = 8;
 
     private static int tickCount = 0;
 
@@ -211,13 +211,13 @@ public final class CardTableScreen {
 
     private Sprite[] zImages;
 
-    public int effectCount = 0;
+    public int unreadCount = 0;
 
-    public int effectTimer = 0;
+    public int unreadSparkTimer = 0;
 
     public int sparkTimer = 0;
 
-    public int sparkIndex0 = 0;
+    public int unreadSparkIndex = 0;
 
     public int sparkIndex = 0;
 
@@ -271,9 +271,9 @@ public final class CardTableScreen {
 
     public int scrollStepY = 1;
 
-    private boolean venueMenuOpen = false;
+    private boolean inboxOpen = false;
 
-    private boolean cashierOpen = false;
+    private boolean trophiesOpen = false;
 
     private int cursorIndex = 0;
 
@@ -285,7 +285,7 @@ public final class CardTableScreen {
 
     private int balanceSnapshot = -1;
 
-    private boolean doubleFlag = false;
+    private boolean inTournament = false;
 
     private int secretStep = 0;
 
@@ -345,7 +345,7 @@ public final class CardTableScreen {
 
     public static int pointerEndY = 0;
 
-    public static int angleStep = (360 / maxRounds);
+    public static int angleStep = (360 / ticksPerDay);
 
     private int pendingCardValue = 99;
 
@@ -383,7 +383,7 @@ public final class CardTableScreen {
 
     private int lineHeight = 2;
 
-    private int venueSlot = 0;
+    private int hostAvatar = 0;
 
     public Sprite cashierImage = null;
 
@@ -466,10 +466,10 @@ public final class CardTableScreen {
                     roundLabel = new StringBuffer(AppMidlet.getString(70) + ": " + roundNo);
                 }
                 if (this.player.venueRows != null) {
-                    effectCount = 0;
+                    unreadCount = 0;
                     for (int ix = 0; ix < this.player.venueRows.length; ix++) {
                         if (this.player.venueRows[ix][2] != 0) {
-                            effectCount++;
+                            unreadCount++;
                         }
                     }
                 }
@@ -595,7 +595,7 @@ public final class CardTableScreen {
         }
         // every third round a new offer is generated for an unlocked venue
         if (roundNo % 3 == 0) {
-            effectTimer = 60;
+            unreadSparkTimer = 60;
             int offerKind = BaseCanvas.randomInt(4);
             while (!player.unlocked[offerKind + 2]) {
                 offerKind = BaseCanvas.randomInt(4);
@@ -624,10 +624,10 @@ public final class CardTableScreen {
             }
         }
         if (player.venueRows != null) {
-            effectCount = 0;
+            unreadCount = 0;
             for (int ix = 0; ix < player.venueRows.length; ix++) {
                 if (player.venueRows[ix][2] != 0) {
-                    effectCount++;
+                    unreadCount++;
                 }
             }
         }
@@ -1152,15 +1152,15 @@ public final class CardTableScreen {
                 clockFaceImage.drawAnchored(g, 128, 0 + scrollY, 24);
                 g.drawLine(centerX, centerY + scrollY, pointerEndX, pointerEndY + scrollY);
                 g.drawLine(centerX, centerY + scrollY, centerX, centerY - pointerLength + scrollY);
-                if (effectCount > 0) {
+                if (unreadCount > 0) {
                     taskBarMarkers[0].drawWrapped(g, 2, BaseCanvas.headerImage.height + 1 + scrollY);
-                    if (effectTimer > 0) {
-                        sparkImages[sparkIndex0].drawAnchored(g, 2 + taskBarMarkers[0].width, BaseCanvas.headerImage.height + 1 + scrollY, 3);
-                        effectTimer--;
-                        if (effectTimer % 3 == 0) {
-                            sparkIndex0++;
-                            if (sparkIndex0 >= sparkImages.length) {
-                                sparkIndex0 = 0;
+                    if (unreadSparkTimer > 0) {
+                        sparkImages[unreadSparkIndex].drawAnchored(g, 2 + taskBarMarkers[0].width, BaseCanvas.headerImage.height + 1 + scrollY, 3);
+                        unreadSparkTimer--;
+                        if (unreadSparkTimer % 3 == 0) {
+                            unreadSparkIndex++;
+                            if (unreadSparkIndex >= sparkImages.length) {
+                                unreadSparkIndex = 0;
                             }
                         }
                     }
@@ -1521,8 +1521,8 @@ public final class CardTableScreen {
 
     private final void handleHome(int keys) {
         if (choices == null) {
-            if (venueMenuOpen || cashierOpen) {
-                if (cashierOpen) {
+            if (inboxOpen || trophiesOpen) {
+                if (trophiesOpen) {
                     choices = new int[4];
                     choices[0] = 0;
                     choices[1] = 2;
@@ -1557,12 +1557,12 @@ public final class CardTableScreen {
             }
             return;
         }
-        if (venueMenuOpen || cashierOpen) {
-            if (venueMenuOpen) {
+        if (inboxOpen || trophiesOpen) {
+            if (inboxOpen) {
                 if (player.venueRows != null && player.venueRows[cursorIndex][2] != 0) {
                     player.venueRows[cursorIndex][2] = 0;
-                    if (effectCount > 0) {
-                        effectCount--;
+                    if (unreadCount > 0) {
+                        unreadCount--;
                     }
                 }
             }
@@ -1603,7 +1603,7 @@ public final class CardTableScreen {
             }
             BaseCanvas.markDirty();
         } else if ((keys & 0x40) != 0) {
-            if (!venueMenuOpen && !cashierOpen) {
+            if (!inboxOpen && !trophiesOpen) {
                 venueCursorX = (menuWidth >> 1) - GameCanvas.homePositions[choices[choiceIndex]][0];
                 venueCursorY = ((panelTop + 40) - GameCanvas.homePositions[choiceIndex][1]);
                 switch (choices[choiceIndex]) {
@@ -1616,7 +1616,7 @@ public final class CardTableScreen {
                         }
                         choices = null;
                         lastChoice = 0;
-                        venueMenuOpen = true;
+                        inboxOpen = true;
                         break;
                     case 1:
                         pendingAction = 0x12;
@@ -1636,7 +1636,7 @@ public final class CardTableScreen {
                         }
                         choices = null;
                         lastChoice = 2;
-                        cashierOpen = true;
+                        trophiesOpen = true;
                         break;
                     default:
                         break;
@@ -1656,7 +1656,7 @@ public final class CardTableScreen {
                             } else {
                                 setActionMessage(0, 3, -1);
                                 choices = null;
-                                effectCount = 0;
+                                unreadCount = 0;
                             }
                             break;
                         case 13:
@@ -1673,13 +1673,13 @@ public final class CardTableScreen {
             }
             BaseCanvas.markDirty();
         } else if ((keys & 0x100) != 0) {
-            if (venueMenuOpen) {
+            if (inboxOpen) {
                 choiceIndex = lastChoice;
-                venueMenuOpen = false;
+                inboxOpen = false;
                 choices = null;
-            } else if (cashierOpen) {
+            } else if (trophiesOpen) {
                 choiceIndex = lastChoice;
-                cashierOpen = false;
+                trophiesOpen = false;
                 choices = null;
             } else {
                 setScreen(8);
@@ -1688,7 +1688,7 @@ public final class CardTableScreen {
             }
             BaseCanvas.markDirty();
         }
-        if (cashierOpen) {
+        if (trophiesOpen) {
             if (cursorIndex != choiceIndex) {
                 cursorIndex = choiceIndex;
                 switch (choices[choiceIndex]) {
@@ -1743,38 +1743,38 @@ public final class CardTableScreen {
         }
         if (wrappedLines == null) {
             if (screen != 14) {
-                venueSlot = player.location == unlockMap[venueIds[subMode]][0] ? unlockMap[venueIds[subMode]][1] : unlockMap[venueIds[subMode]][0];
+                hostAvatar = player.location == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
                 if (venueIds[subMode] == 1 || (player.unlocked[venueIds[subMode]] && (player.cash > 0 && player.cash >= venueBetTable[subMode][0]))) {
                     if (activeOffer != null && activeOffer.kind == venueIds[subMode]) {
-                        setActionMessage(venueSlot, 16, -1);
+                        setActionMessage(hostAvatar, 16, -1);
                     } else {
                         switch (venueIds[subMode]) {
                             case 1:
                                 setActionMessage(7, 8, -1);
                                 break;
                             case 2:
-                                setActionMessage(venueSlot, 5, -1);
+                                setActionMessage(hostAvatar, 5, -1);
                                 break;
                             case 3:
-                                setActionMessage(venueSlot, 4, -1);
+                                setActionMessage(hostAvatar, 4, -1);
                                 break;
                             case 4:
-                                setActionMessage(venueSlot, 6, -1);
+                                setActionMessage(hostAvatar, 6, -1);
                                 break;
                             case 5:
-                                setActionMessage(venueSlot, 7, -1);
+                                setActionMessage(hostAvatar, 7, -1);
                                 break;
                             default:
                                 break;
                         }
                     }
                 } else {
-                    setActionMessage(venueSlot, 23, -1);
+                    setActionMessage(hostAvatar, 23, -1);
                 }
             } else {
                 // the offer challenge is over: settle it
-                venueSlot = player.location == unlockMap[venueIds[subMode]][0] ? unlockMap[venueIds[subMode]][1] : unlockMap[venueIds[subMode]][0];
-                setActionMessage(venueSlot, sideBalance >= pendingOffer.threshold ? 14 : 15, -1);
+                hostAvatar = player.location == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
+                setActionMessage(hostAvatar, sideBalance >= pendingOffer.threshold ? 14 : 15, -1);
                 player.cash = balanceSnapshot;
                 if (sideBalance >= pendingOffer.threshold) {
                     try {
@@ -1788,8 +1788,8 @@ public final class CardTableScreen {
                             if (!player.unlocked[ix] && player.cash >= venueThresholds[ix]) {
                                 player.unlocked[ix] = true;
                                 player.addEvent(24, venueIds[ix]);
-                                effectTimer = 60;
-                                effectCount++;
+                                unreadSparkTimer = 60;
+                                unreadCount++;
                             }
                         }
                         GameCanvas.playSound(3, false);
@@ -1803,7 +1803,7 @@ public final class CardTableScreen {
                     activeOffer = null;
                 }
                 pendingOffer = null;
-                doubleFlag = false;
+                inTournament = false;
                 sideBalance = 0;
             }
         }
@@ -1899,7 +1899,7 @@ public final class CardTableScreen {
                         player.cash -= pendingOffer.cost;
                         balanceSnapshot = player.cash;
                         sideBalance = pendingOffer.bonus;
-                        doubleFlag = true;
+                        inTournament = true;
                         wrappedLines = null;
                         choices = null;
                         betRange = venueBetTable[subMode];
@@ -1919,7 +1919,7 @@ public final class CardTableScreen {
                         savedChoices = null;
                         setScreen(13);
                     } else {
-                        setActionMessage(venueSlot, 17, -1);
+                        setActionMessage(hostAvatar, 17, -1);
                         choices = new int[1];
                         choices[0] = 0x0f;
                         choiceIndex = 0;
@@ -1957,8 +1957,8 @@ public final class CardTableScreen {
                 if (!player.unlocked[ix] && player.cash >= venueThresholds[ix]) {
                     player.unlocked[ix] = true;
                     player.addEvent(24, venueIds[ix]);
-                    effectTimer = 60;
-                    effectCount++;
+                    unreadSparkTimer = 60;
+                    unreadCount++;
                 }
             }
             secretStep = 0;
@@ -1984,12 +1984,12 @@ public final class CardTableScreen {
                 tween.frame = 0;
                 effects = append(effects, tween);
             }
-            animDelay = 100 / (maxRounds - tickCount) + 1;
+            animDelay = 100 / (ticksPerDay - tickCount) + 1;
         }
         if (animDelay != 0) {
             if (waitTicks % animDelay == 0) {
                 tickCount++;
-                if (tickCount >= maxRounds) {
+                if (tickCount >= ticksPerDay) {
                     advanceRound();
                     tickCount = 0;
                     performAction(pendingAction);
@@ -2048,7 +2048,7 @@ public final class CardTableScreen {
                     choices = null;
                     if (balance > 0 && balance >= betRange[0]) {
                         subState = 5;
-                    } else if (!doubleFlag) {
+                    } else if (!inTournament) {
                         if (gameMode == 1) {
                             titleCode = 145;
                         } else {
@@ -2180,7 +2180,7 @@ public final class CardTableScreen {
                     betText = null;
                     activeOffer = null;
                     pendingOffer = null;
-                    doubleFlag = false;
+                    inTournament = false;
                     sparkTimer = 0;
                     break;
                 case 21:
@@ -2229,7 +2229,7 @@ public final class CardTableScreen {
                 promptLines = null;
                 promptReady = false;
                 BaseCanvas.markDirty();
-                if (pendingOffer != null && doubleFlag && (pendingOffer.startRound + pendingOffer.duration == roundNo || sideBalance <= 0)) {
+                if (pendingOffer != null && inTournament && (pendingOffer.startRound + pendingOffer.duration == roundNo || sideBalance <= 0)) {
                     setScreen(14);
                     choices = null;
                     betText = null;
@@ -2481,7 +2481,7 @@ public final class CardTableScreen {
                 }
                 if (gameMode == 1) {
                     tickCount++;
-                    if (tickCount >= maxRounds) {
+                    if (tickCount >= ticksPerDay) {
                         advanceRound();
                     }
                     player.tick = tickCount;
@@ -2573,8 +2573,8 @@ public final class CardTableScreen {
                                 if (balance >= venueThresholds[ix]) {
                                     player.unlocked[ix] = true;
                                     player.addEvent(24, venueIds[ix]);
-                                    effectTimer = 60;
-                                    effectCount++;
+                                    unreadSparkTimer = 60;
+                                    unreadCount++;
                                 }
                             } else if (balance < venueThresholds[ix]) {
                                 player.unlocked[ix] = false;
@@ -2590,7 +2590,7 @@ public final class CardTableScreen {
                     updateBetText();
                 }
                 if (balance <= 0 || balance < betRange[0]) {
-                    if (!doubleFlag) {
+                    if (!inTournament) {
                         if (gameMode == 1) {
                             titleCode = 145;
                         } else {
@@ -2992,7 +2992,7 @@ public final class CardTableScreen {
                 if (ix > 1 && !player.unlocked[ix]) {
                     smallIcons[1].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
-                if (venueIds[choices[ix]] == 0 && effectCount > 0) {
+                if (venueIds[choices[ix]] == 0 && unreadCount > 0) {
                     smallIcons[0].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
                 if (activeOffer != null && venueIds[choices[ix]] == activeOffer.kind && roundNo == activeOffer.startRound) {
@@ -3139,7 +3139,7 @@ public final class CardTableScreen {
         boolean showArrows = true;
         g.setColor(7686144);
         g.setFont(GameCanvas.smallFont);
-        if (choices != null && !venueMenuOpen && !cashierOpen) {
+        if (choices != null && !inboxOpen && !trophiesOpen) {
             label = homeLabels[choiceIndex];
             Sprite icon = null;
             for (int ix = 0; ix < choices.length; ix++) {
@@ -3155,14 +3155,14 @@ public final class CardTableScreen {
                 }
                 icon.drawAnchored(g, GameCanvas.homePositions[ix][0] + venueCursorX, GameCanvas.homePositions[ix][1] + venueCursorY, 3);
             }
-        } else if (cashierOpen) {
+        } else if (trophiesOpen) {
             if (choices != null && choices.length > 0) {
                 label = prizeNames[choices[choiceIndex]];
             }
             if (wrappedLines != null) {
                 paintDialog(g, wrappedLines);
             }
-        } else if (venueMenuOpen) {
+        } else if (inboxOpen) {
             if (choices != null && choices.length > 0) {
                 label = menuItems[choices[choiceIndex]];
                 if (choices.length <= 1) {
@@ -3184,7 +3184,7 @@ public final class CardTableScreen {
         g.setColor(16776936);
         g.setFont(GameCanvas.smallFont);
         for (int ix = 0; ix < visibleLines; ix++) {
-            if (venueMenuOpen) {
+            if (inboxOpen) {
                 g.drawString(wrappedLines[lineScroll + ix], 64, 44 + ix * (lineHeight + GameCanvas.fontBaseline), 17);
             } else {
                 g.drawString(lines[lineScroll + ix], 118, 43 + ix * (lineHeight + GameCanvas.fontBaseline), 24);
@@ -3195,10 +3195,10 @@ public final class CardTableScreen {
         }
         if (venueIds[subMode] == 1) {
             cashierImage.drawWrapped(g, 10, 45);
-        } else if (venueIds[subMode] == 0 && cashierOpen) {
+        } else if (venueIds[subMode] == 0 && trophiesOpen) {
             prizeImages[choiceIndex].drawWrapped(g, 10, 45);
-        } else if (!venueMenuOpen) {
-            BaseCanvas.avatars[venueSlot].drawWrapped(g, 10, 45);
+        } else if (!inboxOpen) {
+            BaseCanvas.avatars[hostAvatar].drawWrapped(g, 10, 45);
         }
         if (wrappedLines.length > visibleLines && lineScroll + visibleLines < lines.length) {
             BaseCanvas.scrollArrows[0].drawAnchored(g, 64, 90, 17);

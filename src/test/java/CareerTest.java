@@ -91,7 +91,7 @@ public class CareerTest extends GameDriver {
         Player player = player(0, 0, 50000);
         player.addEvent(0, 8);
         CardTableScreen table = openCareer(player);
-        assertEquals("the unread row marks home", 1, table.effectCount);
+        assertEquals("the unread row marks home", 1, table.unreadCount);
         assertFalse(player.unlocked[GOLDEN_PALACE]);
         press(RIGHT, RIGHT);
         assertEquals(LUCKY_STAR, number("choiceIndex"));
@@ -116,11 +116,11 @@ public class CareerTest extends GameDriver {
         table.player.addEvent(1, 10000);
         table.player.prizeCounts[2] = 2;
         sleep();
-        assertEquals("two unread rows", 2, table.effectCount);
+        assertEquals("two unread rows", 2, table.unreadCount);
         press(LEFT, SELECT);
         waitFor("the first row", () -> get("choices") != null);
         assertEquals("# 1/2 A tournament on day 8. Don't miss it!", dialog());
-        waitFor("the row read", () -> table.player.venueRows[0][2] == 0 && table.effectCount == 1);
+        waitFor("the row read", () -> table.player.venueRows[0][2] == 0 && table.unreadCount == 1);
         act(NEXT);
         assertEquals("# 2/2 Reminder: you owe the bank 100.", dialog());
         act(DELETE);
