@@ -465,10 +465,10 @@ public final class CardTableScreen {
                 if (roundLabel == null) {
                     roundLabel = new StringBuffer(AppMidlet.getString(70) + ": " + roundNo);
                 }
-                if (this.player.venueRows != null) {
+                if (this.player.inbox != null) {
                     unreadCount = 0;
-                    for (int ix = 0; ix < this.player.venueRows.length; ix++) {
-                        if (this.player.venueRows[ix][2] != 0) {
+                    for (int ix = 0; ix < this.player.inbox.length; ix++) {
+                        if (this.player.inbox[ix][2] != 0) {
                             unreadCount++;
                         }
                     }
@@ -608,7 +608,7 @@ public final class CardTableScreen {
         }
         if (player.offers != null) {
             for (int ix = 0; ix < player.offers.length; ix++) {
-                if (player.offers[ix].startRound == roundNo && player.unlocked[player.offers[ix].kind]) {
+                if (player.offers[ix].startRound == roundNo && player.unlocked[player.offers[ix].venue]) {
                     activeOffer = player.offers[ix];
                     sparkTimer = 60;
                 }
@@ -623,16 +623,16 @@ public final class CardTableScreen {
                 }
             }
         }
-        if (player.venueRows != null) {
+        if (player.inbox != null) {
             unreadCount = 0;
-            for (int ix = 0; ix < player.venueRows.length; ix++) {
-                if (player.venueRows[ix][2] != 0) {
+            for (int ix = 0; ix < player.inbox.length; ix++) {
+                if (player.inbox[ix][2] != 0) {
                     unreadCount++;
                 }
             }
         }
-        if (player.lastBetRound >= 0 && (roundNo - player.lastBetRound) % 10 == 0) {
-            player.addEvent(1, player.bet);
+        if (player.loanRound >= 0 && (roundNo - player.loanRound) % 10 == 0) {
+            player.addEvent(1, player.loan);
         }
     }
 
@@ -1531,15 +1531,15 @@ public final class CardTableScreen {
                     choiceIndex = 0;
                 } else {
                     int size = 0;
-                    if (player.venueRows != null && player.venueRows.length > 0 && player.venueRows[0][0] != 3) {
-                        if (player.venueRows.length > 1) {
+                    if (player.inbox != null && player.inbox.length > 0 && player.inbox[0][0] != 3) {
+                        if (player.inbox.length > 1) {
                             size += 2;
                         } else {
                             size++;
                         }
                     }
                     choices = new int[size];
-                    if (size > 0 && player.venueRows[0][0] != 3) {
+                    if (size > 0 && player.inbox[0][0] != 3) {
                         choices[0] = 12;
                         if (size > 1) {
                             choices[1] = 13;
@@ -1559,8 +1559,8 @@ public final class CardTableScreen {
         }
         if (inboxOpen || trophiesOpen) {
             if (inboxOpen) {
-                if (player.venueRows != null && player.venueRows[cursorIndex][2] != 0) {
-                    player.venueRows[cursorIndex][2] = 0;
+                if (player.inbox != null && player.inbox[cursorIndex][2] != 0) {
+                    player.inbox[cursorIndex][2] = 0;
                     if (unreadCount > 0) {
                         unreadCount--;
                     }
@@ -1609,8 +1609,8 @@ public final class CardTableScreen {
                 switch (choices[choiceIndex]) {
                     case 0:
                         cursorIndex = 0;
-                        if (player.venueRows != null && player.venueRows.length > 0) {
-                            setActionMessage(0, player.venueRows[cursorIndex][0], player.venueRows[cursorIndex][1]);
+                        if (player.inbox != null && player.inbox.length > 0) {
+                            setActionMessage(0, player.inbox[cursorIndex][0], player.inbox[cursorIndex][1]);
                         } else {
                             setActionMessage(0, 3, -1);
                         }
@@ -1645,13 +1645,13 @@ public final class CardTableScreen {
                 if (choices != null && choices.length > 0) {
                     switch (choices[choiceIndex]) {
                         case 12:
-                            player.removeVenueRow(cursorIndex);
+                            player.removeInboxRow(cursorIndex);
                             cursorIndex--;
                             if (cursorIndex < 0) {
                                 cursorIndex = 0;
                             }
-                            if (player.venueRows != null && (player.venueRows == null || player.venueRows.length > 0)) {
-                                setActionMessage(0, player.venueRows[cursorIndex][0], player.venueRows[cursorIndex][1]);
+                            if (player.inbox != null && (player.inbox == null || player.inbox.length > 0)) {
+                                setActionMessage(0, player.inbox[cursorIndex][0], player.inbox[cursorIndex][1]);
                                 choices = null;
                             } else {
                                 setActionMessage(0, 3, -1);
@@ -1661,10 +1661,10 @@ public final class CardTableScreen {
                             break;
                         case 13:
                             cursorIndex++;
-                            if (cursorIndex >= player.venueRows.length) {
+                            if (cursorIndex >= player.inbox.length) {
                                 cursorIndex = 0;
                             }
-                            setActionMessage(0, player.venueRows[cursorIndex][0], player.venueRows[cursorIndex][1]);
+                            setActionMessage(0, player.inbox[cursorIndex][0], player.inbox[cursorIndex][1]);
                             break;
                         default:
                             break;
@@ -1716,7 +1716,7 @@ public final class CardTableScreen {
             if (venueIds[subMode] != 1) {
                 if (screen == 10) {
                     if (player.unlocked[venueIds[subMode]] && player.cash > 0 && player.cash >= venueBetTable[subMode][0]) {
-                        if (activeOffer != null && activeOffer.kind == venueIds[subMode] && roundNo == activeOffer.startRound) {
+                        if (activeOffer != null && activeOffer.venue == venueIds[subMode] && roundNo == activeOffer.startRound) {
                             choices = new int[2];
                             choices[0] = 11;
                             choices[1] = 0x0f;
@@ -1743,9 +1743,9 @@ public final class CardTableScreen {
         }
         if (wrappedLines == null) {
             if (screen != 14) {
-                hostAvatar = player.location == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
+                hostAvatar = player.avatar == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
                 if (venueIds[subMode] == 1 || (player.unlocked[venueIds[subMode]] && (player.cash > 0 && player.cash >= venueBetTable[subMode][0]))) {
-                    if (activeOffer != null && activeOffer.kind == venueIds[subMode]) {
+                    if (activeOffer != null && activeOffer.venue == venueIds[subMode]) {
                         setActionMessage(hostAvatar, 16, -1);
                     } else {
                         switch (venueIds[subMode]) {
@@ -1773,7 +1773,7 @@ public final class CardTableScreen {
                 }
             } else {
                 // the offer challenge is over: settle it
-                hostAvatar = player.location == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
+                hostAvatar = player.avatar == venueHosts[venueIds[subMode]][0] ? venueHosts[venueIds[subMode]][1] : venueHosts[venueIds[subMode]][0];
                 setActionMessage(hostAvatar, sideBalance >= pendingOffer.threshold ? 14 : 15, -1);
                 player.cash = balanceSnapshot;
                 if (sideBalance >= pendingOffer.threshold) {
@@ -1827,8 +1827,8 @@ public final class CardTableScreen {
             switch (choices[choiceIndex]) {
                 case 8:
                     if (player.cash < 10000) {
-                        player.bet += 10000;
-                        player.lastBetRound = roundNo;
+                        player.loan += 10000;
+                        player.loanRound = roundNo;
                         player.cash += 10000;
                         setActionMessage(7, 10, -1);
                     } else {
@@ -1836,12 +1836,12 @@ public final class CardTableScreen {
                     }
                     break;
                 case 9:
-                    if (player.bet != 0) {
+                    if (player.loan != 0) {
                         if (player.cash >= 10000) {
-                            player.bet -= 10000;
+                            player.loan -= 10000;
                             player.cash -= 10000;
-                            if (player.bet == 0) {
-                                player.lastBetRound = -1;
+                            if (player.loan == 0) {
+                                player.loanRound = -1;
                             }
                             setActionMessage(7, 13, -1);
                             if (gameMode == 1) {
@@ -1888,7 +1888,7 @@ public final class CardTableScreen {
                     setScreen(12);
                     break;
                 case 11:
-                    if (venueIds[subMode] == 1 || venueIds[subMode] != activeOffer.kind) {
+                    if (venueIds[subMode] == 1 || venueIds[subMode] != activeOffer.venue) {
                         break;
                     }
                     if (player.cash >= activeOffer.cost) {
@@ -1898,7 +1898,7 @@ public final class CardTableScreen {
                         activeOffer = null;
                         player.cash -= pendingOffer.cost;
                         balanceSnapshot = player.cash;
-                        sideBalance = pendingOffer.bonus;
+                        sideBalance = pendingOffer.chips;
                         inTournament = true;
                         wrappedLines = null;
                         choices = null;
@@ -2995,7 +2995,7 @@ public final class CardTableScreen {
                 if (venueIds[choices[ix]] == 0 && unreadCount > 0) {
                     smallIcons[0].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
-                if (activeOffer != null && venueIds[choices[ix]] == activeOffer.kind && roundNo == activeOffer.startRound) {
+                if (activeOffer != null && venueIds[choices[ix]] == activeOffer.venue && roundNo == activeOffer.startRound) {
                     smallIcons[2].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
             }
@@ -3010,10 +3010,10 @@ public final class CardTableScreen {
         String header = avatar != 0 ? AppMidlet.getString(13 + avatar) + ":\n" : "";
         if (type != 2 && type != 1 && type != 0 && type != 24) {
             if (type == 8) {
-                header = AppMidlet.formatString(119, new String[]{"" + (player.bet / 100)}) + "\n";
+                header = AppMidlet.formatString(119, new String[]{"" + (player.loan / 100)}) + "\n";
             }
         } else {
-            header = "# " + (cursorIndex + 1) + "/" + player.venueRows.length + "\n";
+            header = "# " + (cursorIndex + 1) + "/" + player.inbox.length + "\n";
         }
         switch (type) {
             case 0:

@@ -120,14 +120,14 @@ public class CareerTest extends GameDriver {
         press(LEFT, SELECT);
         waitFor("the first row", () -> get("choices") != null);
         assertEquals("# 1/2 A tournament on day 8. Don't miss it!", dialog());
-        waitFor("the row read", () -> table.player.venueRows[0][2] == 0 && table.unreadCount == 1);
+        waitFor("the row read", () -> table.player.inbox[0][2] == 0 && table.unreadCount == 1);
         act(NEXT);
         assertEquals("# 2/2 Reminder: you owe the bank 100.", dialog());
         act(DELETE);
-        assertEquals(1, table.player.venueRows.length);
+        assertEquals(1, table.player.inbox.length);
         assertEquals("# 1/1 A tournament on day 8. Don't miss it!", dialog());
         act(DELETE);
-        assertNull(table.player.venueRows);
+        assertNull(table.player.inbox);
         assertEquals(AppMidlet.getString(87), dialog());
         press(SOFT_RIGHT, RIGHT, RIGHT, SELECT);
         waitFor("the trophies", () -> get("choices") != null && get("wrappedLines") != null);
@@ -145,26 +145,26 @@ public class CareerTest extends GameDriver {
         assertEquals(AppMidlet.getString(118), dialog().substring(7));
         act(TAKE_LOAN);
         assertEquals(15000, table.player.cash);
-        assertEquals(10000, table.player.bet);
+        assertEquals(10000, table.player.loan);
         act(TAKE_LOAN);
         assertEquals(AppMidlet.getString(114), dialog().substring(7));
         act(REPAY);
         assertEquals(5000, table.player.cash);
-        assertEquals(-1, table.player.lastBetRound);
+        assertEquals(-1, table.player.loanRound);
         act(TAKE_LOAN);
         table.player.cash = 5000;
         act(REPAY);
         assertEquals(AppMidlet.getString(117), dialog().substring(7));
-        assertEquals(10000, table.player.bet);
+        assertEquals(10000, table.player.loan);
         press('7', LEFT, RIGHT, '7', RIGHT, '3');
         assertEquals(15000, table.player.cash);
 
         // the loan was taken nine days ago: the next day brings the reminder
-        table.player.lastBetRound = 10 - 9;
+        table.player.loanRound = 10 - 9;
         back();
         enter(HOME);
         sleep();
-        assertArrayEquals(new int[] {1, 10000, 1}, table.player.venueRows[0]);
+        assertArrayEquals(new int[] {1, 10000, 1}, table.player.inbox[0]);
     }
 
     @Test
@@ -185,7 +185,7 @@ public class CareerTest extends GameDriver {
         assertEquals(65050, table.player.cash);
         assertEquals("a hand moves the clock", 7, table.player.tick);
         assertTrue(table.player.unlocked[GOLDEN_PALACE]);
-        assertArrayEquals(new int[] {24, GOLDEN_PALACE, 1}, table.player.venueRows[0]);
+        assertArrayEquals(new int[] {24, GOLDEN_PALACE, 1}, table.player.inbox[0]);
         nextRound();
         deal(card(10), card(10), card(8), card(9));
         act(STAND);
@@ -217,8 +217,8 @@ public class CareerTest extends GameDriver {
         sleep();
         Offer offer = table.player.offers[0];
         assertEquals(3 + 5, offer.startRound);
-        assertEquals("the only open casino", LUCKY_STAR, offer.kind);
-        assertArrayEquals(new int[] {0, 3 + 5, 1}, table.player.venueRows[0]);
+        assertEquals("the only open casino", LUCKY_STAR, offer.venue);
+        assertArrayEquals(new int[] {0, 3 + 5, 1}, table.player.inbox[0]);
     }
 
     /** Sleeps into the tournament's day. */
