@@ -638,7 +638,7 @@ public final class CardTableScreen {
 
     private final void loadTableImages() {
         dialogImage = BaseCanvas.createPanel(110, 55, 4166710);
-        visibleRows = ((64 - 19) / (GameCanvas.fontBaseline + engine.rowCount));
+        visibleRows = ((64 - 19) / (GameCanvas.fontBaseline + engine.lineGap));
         BaseCanvas.openResourcePack("/res_1");
         betPanelImage = new Sprite("betpanel.png");
         arrowImages = new Sprite("bet_arrows.png").split(46, 13);
@@ -1016,10 +1016,10 @@ public final class CardTableScreen {
                 break;
         }
         if (secondGlyph == 99) {
-            numberImages[firstGlyph].drawWrapped(g, x, y);
+            numberImages[firstGlyph].draw(g, x, y);
         } else {
-            numberImages[firstGlyph].drawWrapped(g, x, y);
-            numberImages[secondGlyph].drawWrapped(g, x + numberImages[firstGlyph].width, y);
+            numberImages[firstGlyph].draw(g, x, y);
+            numberImages[secondGlyph].draw(g, x + numberImages[firstGlyph].width, y);
         }
     }
 
@@ -1126,7 +1126,7 @@ public final class CardTableScreen {
         }
         switch (state) {
             case 0:
-                BaseCanvas.headerImage.drawWrapped(g, 0, 0 + scrollY);
+                BaseCanvas.headerImage.draw(g, 0, 0 + scrollY);
                 g.setColor(3351808);
                 g.setFont(GameCanvas.smallFont);
                 g.drawString(AppMidlet.getString(68) + ": " + (player.cash / 100) + "." + (player.cash % 100 < 10 ? "0" : "") + (player.cash % 100), 2, 2 + scrollY, 20);
@@ -1135,7 +1135,7 @@ public final class CardTableScreen {
                 g.setClip(0, 0, 128, 128);
                 g.setColor(3351808);
                 g.fillRect(0, BaseCanvas.headerImage.height + scrollY, 128, dayPanelImage.height);
-                BaseCanvas.headerImage.drawWrapped(g, 0, 0 + scrollY);
+                BaseCanvas.headerImage.draw(g, 0, 0 + scrollY);
                 dayPanelImage.drawAnchored(g, 128, BaseCanvas.headerImage.height + scrollY, 24);
                 g.setColor(16776936);
                 g.setFont(GameCanvas.smallFont);
@@ -1153,7 +1153,7 @@ public final class CardTableScreen {
                 g.drawLine(centerX, centerY + scrollY, pointerEndX, pointerEndY + scrollY);
                 g.drawLine(centerX, centerY + scrollY, centerX, centerY - pointerLength + scrollY);
                 if (unreadCount > 0) {
-                    taskBarMarkers[0].drawWrapped(g, 2, BaseCanvas.headerImage.height + 1 + scrollY);
+                    taskBarMarkers[0].draw(g, 2, BaseCanvas.headerImage.height + 1 + scrollY);
                     if (unreadSparkTimer > 0) {
                         sparkImages[unreadSparkIndex].drawAnchored(g, 2 + taskBarMarkers[0].width, BaseCanvas.headerImage.height + 1 + scrollY, 3);
                         unreadSparkTimer--;
@@ -1167,7 +1167,7 @@ public final class CardTableScreen {
                 }
                 if (activeOffer != null) {
                     if (activeOffer.startRound == roundNo) {
-                        taskBarMarkers[1].drawWrapped(g, 2 + taskBarMarkers[0].width + 2, BaseCanvas.headerImage.height + 1 + scrollY);
+                        taskBarMarkers[1].draw(g, 2 + taskBarMarkers[0].width + 2, BaseCanvas.headerImage.height + 1 + scrollY);
                         if (sparkTimer > 0) {
                             sparkImages[sparkIndex].drawAnchored(g, 2 + taskBarMarkers[0].width + 2 + taskBarMarkers[0].width, BaseCanvas.headerImage.height + 1 + scrollY, 3);
                             sparkTimer--;
@@ -1236,13 +1236,13 @@ public final class CardTableScreen {
                         default:
                             break;
                     }
-                    calendarImages[0].drawWrapped(g, x, -2);
+                    calendarImages[0].draw(g, x, -2);
                     if (message != null) {
                         g.setColor(3351808);
                         g.drawString("" + message, x + (calendarImages[0].width >> 1), -2 + (calendarImages[0].height >> 1) - (GameCanvas.fontBaseline >> 1), 17);
                     }
                     if (messageStep == 2) {
-                        calendarImages[1].drawWrapped(g, x + dy, -2 + dy);
+                        calendarImages[1].draw(g, x + dy, -2 + dy);
                     }
                 }
                 break;
@@ -2990,13 +2990,13 @@ public final class CardTableScreen {
                 }
                 icon.drawAnchored(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY, 3);
                 if (ix > 1 && !player.unlocked[ix]) {
-                    smallIcons[1].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
+                    smallIcons[1].draw(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
                 if (venueIds[choices[ix]] == 0 && unreadCount > 0) {
-                    smallIcons[0].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
+                    smallIcons[0].draw(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
                 if (activeOffer != null && venueIds[choices[ix]] == activeOffer.venue && roundNo == activeOffer.startRound) {
-                    smallIcons[2].drawWrapped(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
+                    smallIcons[2].draw(g, GameCanvas.mapPositions[ix][0] + menuX, GameCanvas.mapPositions[ix][1] + menuY);
                 }
             }
         }
@@ -3194,11 +3194,11 @@ public final class CardTableScreen {
             }
         }
         if (venueIds[subMode] == 1) {
-            cashierImage.drawWrapped(g, 10, 45);
+            cashierImage.draw(g, 10, 45);
         } else if (venueIds[subMode] == 0 && trophiesOpen) {
-            prizeImages[choiceIndex].drawWrapped(g, 10, 45);
+            prizeImages[choiceIndex].draw(g, 10, 45);
         } else if (!inboxOpen) {
-            BaseCanvas.avatars[hostAvatar].drawWrapped(g, 10, 45);
+            BaseCanvas.avatars[hostAvatar].draw(g, 10, 45);
         }
         if (wrappedLines.length > visibleLines && lineScroll + visibleLines < lines.length) {
             BaseCanvas.scrollArrows[0].drawAnchored(g, 64, 90, 17);
@@ -3265,14 +3265,14 @@ public final class CardTableScreen {
             if (slideOffset < arrowImages[0].height) {
                 slideOffset++;
             }
-            arrowImages[pressedUp > 0 ? 1 : 0].drawWrapped(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
-            arrowImages[pressedDown > 0 ? 3 : 2].drawWrapped(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
+            arrowImages[pressedUp > 0 ? 1 : 0].draw(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
+            arrowImages[pressedDown > 0 ? 3 : 2].draw(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
         } else if (slideOffset > 0) {
-            arrowImages[0].drawWrapped(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
-            arrowImages[2].drawWrapped(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
+            arrowImages[0].draw(g, betPanelX, 35 + (arrowImages[0].height - slideOffset));
+            arrowImages[2].draw(g, betPanelX, 35 + arrowImages[0].height + betPanelImage.height - (arrowImages[0].height - slideOffset));
             slideOffset--;
         }
-        betPanelImage.drawWrapped(g, betPanelX, 35 + arrowImages[0].height);
+        betPanelImage.draw(g, betPanelX, 35 + arrowImages[0].height);
         g.setColor(3351808);
         g.setFont(GameCanvas.smallFont);
         if (betText != null) {
@@ -3284,7 +3284,7 @@ public final class CardTableScreen {
             engine.drawMenuBar(g, null, false, 0, 0);
         }
         if (helpVisible) {
-            helpTipImage.drawWrapped(g, 2, panelTop + 2);
+            helpTipImage.draw(g, 2, panelTop + 2);
         }
         switch (subState) {
             case 2:
@@ -3292,9 +3292,9 @@ public final class CardTableScreen {
                 if (promptReady && promptLines != null) {
                     dialogImage.drawAnchored(g, 64, 64, 3);
                     g.setColor(16776936);
-                    int top = 64 - (promptLines.length * (GameCanvas.fontBaseline + engine.rowCount) >> 1);
+                    int top = 64 - (promptLines.length * (GameCanvas.fontBaseline + engine.lineGap) >> 1);
                     for (int ix = 0; ix < promptLines.length; ix++) {
-                        g.drawString(promptLines[ix], 64, top + ix * (GameCanvas.fontBaseline + engine.rowCount), 17);
+                        g.drawString(promptLines[ix], 64, top + ix * (GameCanvas.fontBaseline + engine.lineGap), 17);
                     }
                 }
                 break;
@@ -3306,7 +3306,7 @@ public final class CardTableScreen {
                     int line = listScroll;
                     int count = visibleRows > resultLines.length ? resultLines.length : visibleRows;
                     for (int ix = 0; ix < count; ix++) {
-                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.rowCount);
+                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.lineGap);
                         g.drawString(resultLines[line], 64, lineY + 2, 17);
                         line++;
                     }
@@ -3327,7 +3327,7 @@ public final class CardTableScreen {
                     int line = listScroll;
                     int count = visibleRows > leaveLines.length ? leaveLines.length : visibleRows;
                     for (int ix = 0; ix < count; ix++) {
-                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.rowCount);
+                        int lineY = 42 + ix * (GameCanvas.fontBaseline + engine.lineGap);
                         g.drawString(leaveLines[line], 64, lineY + 2, 17);
                         line++;
                     }
@@ -3348,7 +3348,7 @@ public final class CardTableScreen {
 
     private final void drawCardAt(Graphics g, int card, int x, int y) {
         if (card != 99 && card != -66) {
-            cardFrontImage.drawWrapped(g, x, y);
+            cardFrontImage.draw(g, x, y);
             Sprite suitIcon = null;
             if (card >= 0 && card < 13) {
                 suitIcon = suitIcon1;
@@ -3359,14 +3359,14 @@ public final class CardTableScreen {
             } else if (card >= 39 && card < 52) {
                 suitIcon = suitIcon0;
             }
-            suitIcon.drawWrapped(g, x + (cardBaseWidth >> 1) - (suitIcon.width >> 1), y + (cardHeight >> 1) - suitIcon.height / 3);
+            suitIcon.draw(g, x + (cardBaseWidth >> 1) - (suitIcon.width >> 1), y + (cardHeight >> 1) - suitIcon.height / 3);
             drawRankIcon(g, card % 13, x + 3, y + 3);
             return;
         }
         if (card == -66) {
-            transCardImage.drawWrapped(g, x, y);
+            transCardImage.draw(g, x, y);
             return;
         }
-        backCardImage.drawWrapped(g, x, y);
+        backCardImage.draw(g, x, y);
     }
 }

@@ -16,13 +16,13 @@ public class GameCanvas
     public static final int[] themeColors = {8671834, 14745682, 16247552, 3646434, 3646273, 16753473, 16753663};
     public int selectedIndex = 0;
     public int menuOffset = 54;
-    public int columnCount = 3;
+    public int menuItemCount = 3;
     public int scrollPosition = 0;
     public static final Font smallFont = Font.getFont(0, 1, 8);
     public static final Font largeFont = Font.getFont(0, 1, 16);
     public static final int fontBaseline = smallFont.getBaselinePosition();
     public int fontHeight = 12;
-    public int rowCount = 3;
+    public int lineGap = 3;
     public static final int[][] mapPositions = {{64, 39}, {128, 39}, {192, 39}, {256, 39}, {330, 39}, {394, 39}};
     public static final int[][] homePositions = {{64, 39}, {128, 39}, {192, 39}};
     public static Command leftCommand = null;

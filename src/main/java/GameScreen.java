@@ -68,10 +68,10 @@ public final class GameScreen extends BaseCanvas implements Runnable {
         }
 
         if((keys & 2) != 0) {
-            this.selectedIndex = (this.selectedIndex + this.columnCount - 1) % this.columnCount;
+            this.selectedIndex = (this.selectedIndex + this.menuItemCount - 1) % this.menuItemCount;
         }
         else if((keys & 4) != 0) {
-            this.selectedIndex = (this.selectedIndex + 1) % this.columnCount;
+            this.selectedIndex = (this.selectedIndex + 1) % this.menuItemCount;
         }
         else if((keys & 64) != 0) {
             switch(this.selectedIndex) {
@@ -109,12 +109,12 @@ public final class GameScreen extends BaseCanvas implements Runnable {
         g.setClip(0, 0, 128, this.getHeight());
         g.setColor(4166710);
         g.fillRect(0, 0, 128, this.getHeight());
-        BaseCanvas.headerImage.drawWrapped(g, 0, 0);
+        BaseCanvas.headerImage.draw(g, 0, 0);
         g.setFont(GameCanvas.largeFont);
         g.setColor(16776936);
         g.drawString(AppMidlet.getString(0), 64, BaseCanvas.headerImage.height + 10, Graphics.TOP | Graphics.HCENTER);
         g.setFont(GameCanvas.smallFont);
-        for(int i = 0; i < this.columnCount; ++i) {
+        for(int i = 0; i < this.menuItemCount; ++i) {
             g.setColor(i == this.selectedIndex ? GameCanvas.themeColors[2] : 16776936);
             g.drawString(AppMidlet.getString(2 + i), 64, this.menuOffset + i * (this.fontHeight + 4), Graphics.TOP | Graphics.HCENTER);
         }

@@ -82,7 +82,7 @@ public final class Sprite {
         return cells;
     }
 
-    public final void drawWrapped(Graphics graphics, int x, int y) {
+    public final void draw(Graphics graphics, int x, int y) {
         if((directGraphics == null) || !graphics.equals(lastGraphics)) {
             directGraphics = DirectUtils.getDirectGraphics(graphics);
         }
@@ -116,7 +116,7 @@ public final class Sprite {
             offsetX = -this.width;
         }
 
-        this.drawWrapped(graphics, x + offsetX, y + offsetY);
+        this.draw(graphics, x + offsetX, y + offsetY);
     }
 
     public final void drawPlain(Graphics graphics, int x, int y) {

@@ -140,6 +140,6 @@ public final class Tween {
     }
 
     public final void draw(Graphics graphics) {
-        this.sprites[this.frame].drawWrapped(graphics, this.x, this.y);
+        this.sprites[this.frame].draw(graphics, this.x, this.y);
     }
 }
